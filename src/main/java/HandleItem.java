@@ -1,0 +1,5 @@
+/**
+ *  The HandleItem action.
+ */
+public class HandleItem extends com.orange.mochi.graph.beans.action.HandleItem {
+}

@@ -1,0 +1,5 @@
+/**
+ *   The history back action.
+ */
+public class HistoryBack extends com.orange.mochi.graph.beans.action.HistoryBack {
+}

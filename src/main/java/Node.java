@@ -1,0 +1,5 @@
+/**
+ *  The Node item.
+ */
+public class Node extends com.orange.mochi.graph.beans.item.Node {
+}

@@ -1,0 +1,5 @@
+/**
+ *  The Set action.
+ */
+public class Set extends com.orange.mochi.graph.beans.action.Set {
+}

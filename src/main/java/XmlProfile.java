@@ -1,0 +1,5 @@
+/**
+ * The XML profile.
+ */
+public class XmlProfile extends com.orange.mochi.framework.profile.XmlProfile {
+}

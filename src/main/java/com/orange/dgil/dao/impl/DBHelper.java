@@ -1,0 +1,54 @@
+package com.orange.dgil.dao.impl;
+
+import android.content.Context;
+
+/**
+ * Holds a single LearningDB at a time, opened under path/learning. init must run first because the
+ * context is static.
+ */
+public class DBHelper {
+	
+	private static Context ctx = null;
+	private static DBHelper instance;
+	private static String currentBaseName;
+	private LearningDB db = null;
+	
+	private DBHelper(String learning, String path) {
+		currentBaseName = learning;
+		db = new LearningDB(ctx, path + "/" + learning);
+	}
+
+	public static void init(Context theCtx) {
+		ctx = theCtx;
+	}
+	
+	public static DBHelper getInstance(String learning, String path) {
+		// Both the null check and the base-name comparison run outside the lock, so concurrent
+		// callers can each build an instance.
+		if (instance == null) {
+			synchronized (DBHelper.class) {
+				instance = new DBHelper(learning, path);
+			}
+		} else if (!learning.equals(currentBaseName)) {
+			synchronized (DBHelper.class) {
+				instance.db.close();
+				instance = new DBHelper(learning, path);
+			}
+		}
+		return instance;
+	}
+	
+	public static DBHelper getCurrent() {
+		return instance;
+	}
+	
+	/**
+	 * Closes the database but keeps the instance, so getCurrent can still return it afterwards.
+	 */
+	public static void close() {
+		if (instance != null && instance.db != null) {
+			instance.db.close();
+		}
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.orange.tui.menu.mochi;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.orange.edps.input.dgil.Inputs;
+import com.orange.mochi.aevent.Event;
+import com.orange.mochi.framework.Mochi;
+import com.orange.mochi.framework.events.Action;
+import com.orange.mochi.framework.events.Input;
+import com.orange.mochi.framework.idmanager.Id;
+import com.orange.mochi.framework.mappers.DefaultInputMapper;
+import com.orange.tui.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns gesture input from the "dgil" source into menu events; input from any other source is
+ * ignored.
+ */
+public class MenuMapper extends DefaultInputMapper implements Inputs {
+    private static final String tag = MenuMapper.class.getName();
+    private SharedPreferences prefs;
+
+    public MenuMapper(Mochi mochi, Context context) {
+        setMochi(mochi);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    @Override
+    public List<Action> handle(Input input) {
+        if (input.getSource().getName().equals("dgil")) {
+            Id id = input.getId();
+            // In one-gesture mode arrow gestures are ignored, so only tap and long press work.
+            if (!BaseActivity.is1GestureMode(prefs)) {
+                if (id == Inputs.DOWN) {
+                    new Event(101, mochi).dispatch();
+                }
+                if (id == Inputs.UP) {
+                    new Event(99, mochi).dispatch();
+                }
+                if (id == Inputs.RIGHT) {
+                    new Event(1, mochi).dispatch();
+                }
+                if (id == Inputs.LEFT) {
+                    new Event(-1, mochi).dispatch();
+                }
+            }
+            if (id == Inputs.SIMPLE_TAP_DELAYED) {
+                // A delayed single tap enters the item (1) in one-gesture mode and moves to the
+                // next item (101) otherwise.
+                new Event(BaseActivity.is1GestureMode(prefs) ? 1
+                        : 101, mochi).dispatch();
+            }
+            if (id == Inputs.LONG_PRESS) {
+                new Event(1, mochi).dispatch();
+            }
+        }
+        // Every event is dispatched directly, so the returned action list is always empty.
+        return new ArrayList<Action>();
+    }
+}

@@ -1,0 +1,29 @@
+package com.orange.tui.obp.model;
+
+import java.util.Comparator;
+
+public class ContactsComparator implements Comparator<Contact> {
+	
+	private ContactRater rater;
+
+	public ContactsComparator(ContactRater rater) {
+		this.rater = rater;
+	}
+
+	@Override
+	public int compare(Contact contact1, Contact contact2) {
+		// most frequently used contacts first
+		return - (occurrences(contact1) - occurrences(contact2));
+	}
+	
+	private int occurrences(Contact contact) {
+		int count = 0;
+		for(Phone number : contact.phones) {
+			// Uses the formatted number, so it only matches rater entries written in the same
+			// form.
+			count += rater.frequency(number.number);
+		}
+		return count;
+	}
+
+}
