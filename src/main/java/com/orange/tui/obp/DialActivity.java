@@ -50,7 +50,7 @@ public class DialActivity extends MenuActivity {
 
     item = new Item(R.id.back);
     menu = new Menu(R.id.dial);
-    menu.add(new Item(R.id.back, string(R.id.back), R.drawable.retour_fond_solaris_sans_fond));
+    menu.add(new Item(R.id.back, string(R.string.back), R.drawable.retour_fond_solaris_sans_fond));
     menu.add(new Item(R.id.delete, string(R.string.delete), R.drawable.supprime_rouge_solaris));
     menu.add(new Item(R.id.call, string(R.string.call), R.drawable.appel_emi2_solaris_sans_fond));
     for (int i = 0; i < ids.length; i++)

@@ -134,8 +134,38 @@ public final class UnpexbinDaoImpl extends SQLiteOpenHelper implements UnpexbinR
 
         logger.debug("Getting unpexbin from database");
         SQLiteDatabase db = this.getReadableDatabase();
+        List<Unpexbin> unpexbins = new ArrayList<Unpexbin>();
+        Cursor cur = db.query(TABLE_NAME, new String[] {COL_ID, COL_SYMBOL_NAME, COL_UNPEXBIN},
+                null, null, null, null, COL_ID);
+        while (cur.moveToNext()) {
+            unpexbins.add(new Unpexbin(cur.getLong(0), cur.getString(1), cur.getBlob(2)));
+        }
+        cur.close();
+        db.close();
+        return unpexbins;
+    }
 
-        Cur cur = null;
-        return null;
+    /**
+     * Reads the working database as it is.
+     */
+    @Override
+    public List<Unpexbin> read() {
+        return read(false);
+    }
+
+    /**
+     * Copies the database of this name from the application's assets over the working one.
+     */
+    private void copyDataBase() throws IOException {
+        File target = context.getDatabasePath(dbName);
+        target.getParentFile().mkdirs();
+        InputStream in = context.getAssets().open(new File(dbName).getName());
+        FileOutputStream out = new FileOutputStream(target);
+        byte[] buffer = new byte[4096];
+        for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
+        }
+        out.close();
+        in.close();
     }
 }

@@ -110,14 +110,14 @@ public class Item implements Serializable {
     public void i18n(Context context) {
         String pkg = context.getResources().getString(R.string.app_package);
         if (title != null && title.startsWith("@string")) {
-            int id = context.getResources().getIdentifier(title, "string", pkg);
+            int id = context.getResources().getIdentifier(title.substring(1), "string", pkg);
             title = context.getResources().getString(id);
         }
         if (icon != null && icon.startsWith("@drawable")) {
-            iconId = context.getResources().getIdentifier(icon, "drawable", pkg);
+            iconId = context.getResources().getIdentifier(icon.substring(1), "drawable", pkg);
         }
         if (aid != null && aid.startsWith("@id")) {
-            id = context.getResources().getIdentifier(aid, "id", pkg);
+            id = context.getResources().getIdentifier(aid.substring(1), "id", pkg);
         }
         if (hasMenu()) {
             menu.i18n(context);

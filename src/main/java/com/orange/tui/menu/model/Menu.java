@@ -126,7 +126,7 @@ public class Menu implements Serializable {
     public void i18n(Context context) {
         String pkg = context.getResources().getString(R.string.app_package);
         if (aid != null && aid.startsWith("@id")) {
-            id = context.getResources().getIdentifier(aid, "id", pkg);
+            id = context.getResources().getIdentifier(aid.substring(1), "id", pkg);
         }
         for (Item item : items) {
             item.i18n(context);
