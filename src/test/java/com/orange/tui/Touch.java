@@ -1,0 +1,90 @@
+package com.orange.tui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import com.orange.tui.menu.HomeMenuActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Feeds real touch events to an activity's window, with the clock moving as a finger would.
+ */
+public final class Touch {
+
+    private Touch() {
+    }
+
+    /** Sets the preferences before the app starts (the introduction already seen). */
+    public static void prefs(int profile) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("intro_key", true).putInt("PROFILE", profile).commit();
+    }
+
+    public static HomeMenuActivity home() {
+        HomeMenuActivity activity = Robolectric.buildActivity(HomeMenuActivity.class).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle(0);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void send(Activity activity, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger moving from (x0, y0) to (x1, y1) in the given time, then lifted. */
+    public static void swipe(Activity activity, int x0, int y0, int x1, int y1, int ms) {
+        long down = SystemClock.uptimeMillis();
+        send(activity, down, MotionEvent.ACTION_DOWN, x0, y0);
+        int steps = 10;
+        for (int i = 1; i <= steps; i++) {
+            idle(ms / steps);
+            send(activity, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+        }
+        send(activity, down, MotionEvent.ACTION_UP, x1, y1);
+        idle(0);
+    }
+
+    /** A finger held still for the given time, then lifted. */
+    public static void press(Activity activity, int ms) {
+        long down = SystemClock.uptimeMillis();
+        send(activity, down, MotionEvent.ACTION_DOWN, 160, 300);
+        for (int t = 0; t < ms; t += 20) {
+            idle(20);
+        }
+        send(activity, down, MotionEvent.ACTION_UP, 160, 300);
+        idle(0);
+    }
+
+    public static void tap(Activity activity) {
+        press(activity, 40);
+    }
+}
