@@ -16,12 +16,15 @@ public class HomeMenuTest {
 
     @Test
     public void startShowsTheRootMenuRows() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("intro_key", true).commit();
         HomeMenuActivity activity = Robolectric.buildActivity(HomeMenuActivity.class).setup().get();
         BaseList list = activity.list();
-        assertEquals(6, list.menu().size());
-        assertEquals("Calls", list.menu().item(0).title);
+        String[] titles = {"Calls", "Contacts", "Messages", "Dial", "Preferences", "Help"};
+        assertEquals(titles.length, list.menu().size());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], list.menu().item(i).title);
+        }
+        assertEquals("One Button Phone", activity.getTitle());
     }
 }
