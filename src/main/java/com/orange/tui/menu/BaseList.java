@@ -73,10 +73,11 @@ public class BaseList implements BrowsableList, FocusableList {
     }
 
     /**
-     * Index currently selected
+     * Index of the item currently selected in the menu; a cyclic list's position past the end
+     * wraps to it.
      */
     public int selected() { 
-        return selected;
+        return selected % menu.size();
     }
     
 

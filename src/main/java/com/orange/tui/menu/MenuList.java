@@ -78,8 +78,8 @@ public class MenuList extends BaseList implements BrowsableList, FocusableList {
             public void run() { 
                 ListView v = getListView();
                 cyclic = adapter.isCyclic();
-                if (cyclic) { 
-                    selected = menu.size() * 10;
+                if (cyclic) { // keeps the row selected before, such as a relaunch's
+                    selected = menu.size() * 10 + selected % menu.size();
                 }
                 viewport = selected;
                 v.setSelection(selected);
