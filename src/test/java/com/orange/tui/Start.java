@@ -32,6 +32,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        com.orange.tui.stores.PhoneStoresStandIn.register();
         HomeMenuActivity first = launch();
         Intent intro = shadowOf(first).getNextStartedActivity();
         Activity introduction = Robolectric.buildActivity(

@@ -31,8 +31,8 @@ public class AbcContactsMenuCommand extends ContactsMenuCommand {
 				filtereds.add(contact);
 			}
 			// The last button also takes every contact that starts with none of the first six
-			// groups, such as digits or accented letters.
-			if (item.id == R.id.az_6) {
+			// groups, such as digits or accented letters, once each.
+			else if (item.id == R.id.az_6) {
 				if (!contact.startsWith(alphabet_most)) {
 					filtereds.add(contact);
 				}
