@@ -16,6 +16,9 @@ import android.os.Vibrator;
 
 import com.orange.labs.one_button_phone.R;
 import com.orange.tui.Touch;
+import com.orange.tui.menu.dgil.DgilInstance;
+import com.orange.tui.menu.mochi.ProfileMgr;
+import com.orange.tui.obp.ObpMochi;
 import com.orange.tui.obp.AlertDialogActivity;
 import com.orange.tui.obp.MediaButtonReceiver;
 
@@ -150,5 +153,20 @@ public class NavigationTest {
         preferences.onBackPressed();
         assertTrue(preferences.isFinishing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void withNoSavedProfileTapAndPressIsTheOneInForce() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("intro_key", true).commit();
+        HomeMenuActivity home = Touch.home();
+        assertEquals("tap_and_press", ProfileMgr.instance().getProfile(home).getId());
+        assertEquals(DgilInstance.MODE_TAP_PRESS, ((ObpMochi) home.mochi()).getDgilInstance().mode());
+        assertFalse(home.is1GestureMode());
+        home.list().select(4);
+        Touch.press(home, 700);
+        HomeMenuActivity preferences = Touch.next(home);
+        assertNull(preferences.list().menu().find(R.id.inertia));
+        assertNull(preferences.list().menu().find(R.id.timeout));
     }
 }
