@@ -189,4 +189,27 @@ public class PhoneJobsTest {
         assertEquals("tel:12", shadowOf(dial).getNextStartedActivity().getDataString());
         assertFalse(dial.isFinishing());
     }
+
+    @Test
+    public void receivedMessageRefreshesTheMessagesList() {
+        ContentValues v = new ContentValues();
+        v.put("address", "0601020304");
+        v.put("date", 5000);
+        v.put("type", 1);
+        v.put("body", "first");
+        cr.insert(SMS, v);
+        HomeMenuActivity home = Touch.home();
+        HomeMenuActivity smss = Touch.next(openAndReturn(home, 2));
+        v.put("date", 6000);
+        v.put("body", "second");
+        cr.insert(SMS, v);
+        new SmsReceiver().onReceive(smss, new Intent("android.provider.Telephony.SMS_RECEIVED"));
+        assertTrue(smss.isFinishing());
+        assertEquals(-99, shadowOf(smss).getResultCode());
+        shadowOf(home).receiveResult(smss.getIntent(), -99, shadowOf(smss).getResultIntent());
+        HomeMenuActivity root = Touch.next(home);
+        HomeMenuActivity again = Touch.next(root);
+        assertEquals(R.id.smss, again.item().id);
+        assertEquals(3, again.list().menu().size());
+    }
 }
