@@ -81,7 +81,8 @@ public class HomeMenuActivity extends MenuActivity {
         Log.d(tag, "menu is : " + menu);
         
         // The timeout entry is removed only outside 1-gesture mode and the inertia entry only for
-        // a non-zero profile (1 when none is saved, as ProfileMgr reads it); this edits the shared model, so the entry stays gone while the
+        // a non-zero profile (1 when none is saved, as ProfileMgr reads it); this edits the
+        // shared model, so the entry stays gone while the
         // loaded data is kept.
         if (menu.id == R.id.preferences && !is1GestureMode()) { 
             menu.items.remove(menu.find(R.id.timeout));

@@ -88,7 +88,7 @@ public class PreferencesTest {
         assertEquals(R.style.TextAppearance_Large_M, themeOf(home));
         TypedValue light = new TypedValue();
         home.getTheme().resolveAttribute(android.R.attr.isLightTheme, light, true);
-        assertEquals(1, light.data == 0 ? 0 : 1);
+        assertTrue(light.data != 0);
     }
 
     @Test
