@@ -54,10 +54,60 @@ public final class Touch {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void send(Activity activity, long down, int action, float x, float y) {
+    public static void send(Activity activity, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         activity.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** An event of two fingers: the first at (x, y), the second 100 px to its right. */
+    public static void two(Activity activity, long down, int action, float x, float y) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + 100 * i;
+            coords[i].y = y;
+        }
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * A finger down and moved down by dy, a second finger put down and lifted beside it, then the
+     * first lifted.
+     */
+    public static void secondFinger(Activity activity, int dy) {
+        long down = SystemClock.uptimeMillis();
+        send(activity, down, MotionEvent.ACTION_DOWN, 160, 200);
+        for (int i = 1; i <= 5; i++) {
+            idle(20);
+            send(activity, down, MotionEvent.ACTION_MOVE, 160, 200 + dy * i / 5);
+        }
+        two(activity, down, MotionEvent.ACTION_POINTER_DOWN, 160, 200 + dy);
+        idle(40);
+        two(activity, down, MotionEvent.ACTION_POINTER_UP, 160, 200 + dy);
+        idle(20);
+        send(activity, down, MotionEvent.ACTION_UP, 160, 200 + dy);
+        idle(0);
+    }
+
+    /** A finger going once and a quarter round a circle, clockwise for turn 1 and anticlockwise for -1, then lifted. */
+    public static void circle(Activity activity, int turn) {
+        long down = SystemClock.uptimeMillis();
+        send(activity, down, MotionEvent.ACTION_DOWN, 240, 300);
+        for (int step = 1; step <= 30; step++) {
+            idle(20);
+            double angle = Math.toRadians(step * 15);
+            send(activity, down, MotionEvent.ACTION_MOVE, (float) (160 + 80 * Math.cos(angle)),
+                    (float) (300 + turn * 80 * Math.sin(angle)));
+        }
+        send(activity, down, MotionEvent.ACTION_UP, 160, 300 + turn * 80);
+        idle(0);
     }
 
     /** A finger moving from (x0, y0) to (x1, y1) in the given time, then lifted. */

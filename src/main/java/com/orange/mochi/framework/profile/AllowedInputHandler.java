@@ -3,8 +3,8 @@ package com.orange.mochi.framework.profile;
 import com.orange.mochi.framework.events.Input;
 import com.orange.mochi.framework.idmanager.IdManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.simpleframework.xml.Attribute;
@@ -66,11 +66,12 @@ public class AllowedInputHandler {
     }
 
     /**
-     * The allowed inputs are only kept as sorted ids, so an empty list is returned.
+     * The allowed inputs are only kept as sorted ids, so an empty list is returned; it is a
+     * new list because Simple XML reads the listed entries into it before calling the setter.
      */
     @ElementList(name = "AllowedInput", inline = true, required = false, empty = true)
     public List<AllowedInput> getAllowedInputs() {
-        return Collections.emptyList();
+        return new ArrayList<AllowedInput>();
     }
 
     /**

@@ -3,8 +3,8 @@ package com.orange.mochi.framework.profile;
 import com.orange.mochi.framework.events.Output;
 import com.orange.mochi.framework.idmanager.IdManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.simpleframework.xml.Attribute;
@@ -62,11 +62,12 @@ public class AllowedOutputHandler {
     }
 
     /**
-     * The allowed outputs are only kept as sorted ids, so an empty list is returned.
+     * The allowed outputs are only kept as sorted ids, so an empty list is returned; it is a
+     * new list because Simple XML reads the listed entries into it before calling the setter.
      */
     @ElementList(name = "AllowedOutput", inline = true, required = false, empty = true)
     public List<AllowedOutput> getAllowedOutputs() {
-        return Collections.emptyList();
+        return new ArrayList<AllowedOutput>();
     }
 
     /**
