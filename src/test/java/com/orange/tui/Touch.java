@@ -54,14 +54,14 @@ public final class Touch {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    public static void send(Activity activity, long down, int action, float x, float y) {
+    private static void send(Activity activity, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         activity.dispatchTouchEvent(event);
         event.recycle();
     }
 
     /** An event of two fingers: the first at (x, y), the second 100 px to its right. */
-    public static void two(Activity activity, long down, int action, float x, float y) {
+    private static void two(Activity activity, long down, int action, float x, float y) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
         for (int i = 0; i < 2; i++) {

@@ -56,6 +56,15 @@ public class PhoneJobsTest {
         cr.insert(CallLog.Calls.CONTENT_URI, v);
     }
 
+    private void sms(String body, long date) {
+        ContentValues v = new ContentValues();
+        v.put("address", "0601020304");
+        v.put("date", date);
+        v.put("type", 1);
+        v.put("body", body);
+        cr.insert(SMS, v);
+    }
+
     private long contact(String name, String number) {
         ContentValues c = new ContentValues();
         c.put("display_name", name);
@@ -149,12 +158,7 @@ public class PhoneJobsTest {
     @Test
     public void messagesAreListedOpenedMarkedReadZoomedAndDeleted() {
         contact("Ann", "0601020304");
-        ContentValues v = new ContentValues();
-        v.put("address", "0601020304");
-        v.put("date", 5000);
-        v.put("type", 1);
-        v.put("body", "See you at noon");
-        cr.insert(SMS, v);
+        sms("See you at noon", 5000);
         HomeMenuActivity home = Touch.home();
         HomeMenuActivity smss = Touch.next(openAndReturn(home, 2));
         assertEquals("Ann", smss.list().menu().item(0).title);
@@ -192,17 +196,10 @@ public class PhoneJobsTest {
 
     @Test
     public void receivedMessageRefreshesTheMessagesList() {
-        ContentValues v = new ContentValues();
-        v.put("address", "0601020304");
-        v.put("date", 5000);
-        v.put("type", 1);
-        v.put("body", "first");
-        cr.insert(SMS, v);
+        sms("first", 5000);
         HomeMenuActivity home = Touch.home();
         HomeMenuActivity smss = Touch.next(openAndReturn(home, 2));
-        v.put("date", 6000);
-        v.put("body", "second");
-        cr.insert(SMS, v);
+        sms("second", 6000);
         new SmsReceiver().onReceive(smss, new Intent("android.provider.Telephony.SMS_RECEIVED"));
         assertTrue(smss.isFinishing());
         assertEquals(-99, shadowOf(smss).getResultCode());
