@@ -68,10 +68,10 @@ public class CallActivity extends BaseDetailActivity implements BrowsableList, F
       image(R.id.photo, contact.photo);
     }
     mochi.addDgil(); 
-    // Only unread calls are updated; an update failure is logged and does not stop the screen.
+    // Only unread calls are marked seen (NEW 0); an update failure is logged and does not stop the screen.
     if (call.read == 0) {
       ContentValues values = new ContentValues();
-      values.put(CallLog.Calls.NEW, 1);
+      values.put(CallLog.Calls.NEW, 0);
       try {
         Log.d(tag, "deleting call : " + call);
         getContentResolver().update(CallLog.Calls.CONTENT_URI, values, "_id=?", new String[] { call.id + "" });

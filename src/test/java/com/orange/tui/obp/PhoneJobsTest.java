@@ -45,13 +45,13 @@ public class PhoneJobsTest {
         Touch.swipe(activity, 100, 300, 220, 300, 100);
     }
 
-    private void call(String number, long date, int type, String name) {
+    private void call(String number, long date, int type, String name, int seen) {
         ContentValues v = new ContentValues();
         v.put("number", number);
         v.put("date", date);
         v.put("type", type);
         v.put("duration", 10);
-        v.put("new", 0);
+        v.put("new", 1 - seen);
         v.put("name", name);
         cr.insert(CallLog.Calls.CONTENT_URI, v);
     }
@@ -90,9 +90,9 @@ public class PhoneJobsTest {
 
     @Test
     public void callsAreListedNewestFirstOpenedCalledAndDeleted() {
-        call("0601020304", 1000, CallLog.Calls.INCOMING_TYPE, "Ann");
-        call("-2", 3000, CallLog.Calls.MISSED_TYPE, null);
-        call("0605060708", 2000, CallLog.Calls.OUTGOING_TYPE, "Bob");
+        call("0601020304", 1000, CallLog.Calls.INCOMING_TYPE, "Ann", 1);
+        call("-2", 3000, CallLog.Calls.MISSED_TYPE, null, 1);
+        call("0605060708", 2000, CallLog.Calls.MISSED_TYPE, "Bob", 0);
         HomeMenuActivity home = Touch.home();
         HomeMenuActivity calls = Touch.next(openAndReturn(home, 0));
         Menu menu = calls.list().menu();
@@ -100,10 +100,13 @@ public class PhoneJobsTest {
         assertEquals("Bob", menu.item(1).title);
         assertEquals("Ann", menu.item(2).title);
         assertEquals(R.drawable.appel_recu2_solaris_sans_fond, menu.item(2).iconId);
+        assertTrue(menu.item(1).bold);
+        assertFalse(menu.item(2).bold);
 
         open(calls, 1);
         CallActivity detail = Touch.next(calls);
         assertEquals("Bob", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals(1, count(cr.query(CallLog.Calls.CONTENT_URI, null, "new = 0 AND name = 'Bob'", null, null)));
         open(detail, 0);
         Intent placed = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, placed.getAction());
@@ -183,14 +186,14 @@ public class PhoneJobsTest {
         DialActivity dial = Touch.next(home);
         open(dial, 1);
         assertEquals("", dial.number());
-        open(dial, 3);
-        open(dial, 4);
-        open(dial, 5);
-        open(dial, 1);
-        assertEquals("12", dial.number());
-        assertEquals("12", ((TextView) dial.findViewById(android.R.id.text1)).getText().toString());
+        // *, #, 0, 6, #, 1, then delete
+        for (int row : new int[] {12, 14, 13, 8, 14, 3, 1}) {
+            open(dial, row);
+        }
+        assertEquals("*#06#", dial.number());
+        assertEquals("*#06#", ((TextView) dial.findViewById(android.R.id.text1)).getText().toString());
         open(dial, 2);
-        assertEquals("tel:12", shadowOf(dial).getNextStartedActivity().getDataString());
+        assertEquals("*#06#", shadowOf(dial).getNextStartedActivity().getData().getSchemeSpecificPart());
         assertFalse(dial.isFinishing());
     }
 

@@ -37,8 +37,8 @@ public class LoadCalls extends BaseLoadCommand implements CommandWith<List<Call>
 			int type = c.getInt(c.getColumnIndex("type"));
 			String number = c.getString(c.getColumnIndex("number"));
 			long date = c.getLong(c.getColumnIndex("date"));
-			// The provider's "new" column is stored as the call's read value.
-			int read = c.getInt(c.getColumnIndex("new"));
+			// The provider's "new" column is 1 for a call not yet seen, which is read 0 here.
+			int read = 1 - c.getInt(c.getColumnIndex("new"));
 			long duration = c.getLong(c.getColumnIndex("duration"));
 			String name = c.getString(c.getColumnIndex("name"));
 			Call call = new Call(id, type, number, date, read, duration, name);

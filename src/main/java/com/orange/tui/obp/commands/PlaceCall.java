@@ -24,7 +24,7 @@ public class PlaceCall implements CommandWith<String> {
     public void execute(String number) {
         Log.d(tag, "number : " + number);
 
-        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
         try {
             // A missing dialer or any other failure to start the call is only logged; the user
             // gets no feedback.
