@@ -172,32 +172,24 @@ public class PreferencesTest {
 
     @Test
     public void rateIsAskedOnceDueAndItsChoicesAct() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit()
-                .putLong("launch_count", 10).putLong("date_firstlaunch", 1).commit();
         Touch.prefs(0);
-        HomeMenuActivity home = Touch.home();
-        RateActivity rate = Touch.next(home);
-        rate.list().select(0);
-        Touch.swipe(rate, 100, 300, 220, 300, 100);
-        assertEquals("market", shadowOf(rate).getNextStartedActivity().getData().getScheme());
-        assertTrue(rate.isFinishing());
-
-        HomeMenuActivity later = Touch.home();
-        RateActivity again = Touch.next(later);
-        again.list().select(1);
-        Touch.swipe(again, 100, 300, 220, 300, 100);
-        Touch.home();
-        assertNull(shadowOf(later).getNextStartedActivity());
-
-        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit()
-                .putLong("launch_count", 10).putLong("date_firstlaunch", 1).commit();
-        RateActivity never = Touch.next(Touch.home());
-        never.list().select(2);
-        Touch.swipe(never, 100, 300, 220, 300, 100);
-        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit()
-                .putLong("launch_count", 10).putLong("date_firstlaunch", 1).commit();
-        HomeMenuActivity last = Touch.home();
-        assertNull(shadowOf(last).getNextStartedActivity());
+        SharedPreferences rater = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
+        // rows: now, later, never
+        for (int row = 0; row < 3; row++) {
+            rater.edit().clear().putLong("launch_count", 10).putLong("date_firstlaunch", 1).commit();
+            RateActivity rate = Touch.next(Touch.home());
+            rate.list().select(row);
+            Touch.swipe(rate, 100, 300, 220, 300, 100);
+            assertTrue(rate.isFinishing());
+            if (row == 0) {
+                assertEquals("market", shadowOf(rate).getNextStartedActivity().getData().getScheme());
+            }
+            // later counts again; after now or never, not even a due launch asks
+            if (row != 1) {
+                rater.edit().putLong("launch_count", 10).commit();
+            }
+            assertNull(shadowOf(Touch.home()).getNextStartedActivity());
+        }
     }
 
     @Test

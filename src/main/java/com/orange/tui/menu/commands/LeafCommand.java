@@ -80,6 +80,7 @@ public class LeafCommand implements CommandWith<BaseList> {
 			if (item.id == R.id.now) {
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 						+ activity.getResources().getString(R.string.app_package))));
+				AppRater.dontShowAgain(activity);
 			}
 			if (item.id == R.id.later) {
 				AppRater.resetCounter(activity);
