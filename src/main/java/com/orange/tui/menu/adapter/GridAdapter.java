@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.GridView;
 
 import com.orange.labs.one_button_phone.R;
 import com.orange.tui.FocusableList;
@@ -14,7 +15,7 @@ import com.orange.tui.obp.util.TextViewUtils;
 
 /**
  * Grid cells for a menu. Each cell shows either the item's logo at a fixed height or its title
- * text, never both.
+ * text in a square cell, never both.
  */
 public class GridAdapter extends MenuAdapter {
 
@@ -69,6 +70,9 @@ public class GridAdapter extends MenuAdapter {
 			cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 180, Gravity.TOP));
 		} else  {
 			TextViewUtils.populate(cell, android.R.id.text1, item.title);
+			// A text cell is as tall as its column is wide: GridView starts a row below the last
+			// cell of the row before, so cells of one row must share their height.
+			cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((GridView) parent).getColumnWidth()));
 		}
 
 		return cell;
