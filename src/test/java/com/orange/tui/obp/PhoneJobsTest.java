@@ -45,13 +45,13 @@ public class PhoneJobsTest {
         Touch.swipe(activity, 100, 300, 220, 300, 100);
     }
 
-    private void call(String number, long date, int type, String name, int seen) {
+    private void call(String number, long date, int type, String name, int isNew) {
         ContentValues v = new ContentValues();
         v.put("number", number);
         v.put("date", date);
         v.put("type", type);
         v.put("duration", 10);
-        v.put("new", 1 - seen);
+        v.put("new", isNew);
         v.put("name", name);
         cr.insert(CallLog.Calls.CONTENT_URI, v);
     }
@@ -90,9 +90,9 @@ public class PhoneJobsTest {
 
     @Test
     public void callsAreListedNewestFirstOpenedCalledAndDeleted() {
-        call("0601020304", 1000, CallLog.Calls.INCOMING_TYPE, "Ann", 1);
-        call("-2", 3000, CallLog.Calls.MISSED_TYPE, null, 1);
-        call("0605060708", 2000, CallLog.Calls.MISSED_TYPE, "Bob", 0);
+        call("0601020304", 1000, CallLog.Calls.INCOMING_TYPE, "Ann", 0);
+        call("-2", 3000, CallLog.Calls.MISSED_TYPE, null, 0);
+        call("0605060708", 2000, CallLog.Calls.MISSED_TYPE, "Bob", 1);
         HomeMenuActivity home = Touch.home();
         HomeMenuActivity calls = Touch.next(openAndReturn(home, 0));
         Menu menu = calls.list().menu();
@@ -106,7 +106,7 @@ public class PhoneJobsTest {
         open(calls, 1);
         CallActivity detail = Touch.next(calls);
         assertEquals("Bob", ((TextView) detail.findViewById(R.id.name)).getText().toString());
-        assertEquals(1, count(cr.query(CallLog.Calls.CONTENT_URI, null, "new = 0 AND name = 'Bob'", null, null)));
+        assertEquals(1, count(cr.query(CallLog.Calls.CONTENT_URI, null, "new = 0 AND name = ?", new String[] {"Bob"}, null)));
         open(detail, 0);
         Intent placed = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, placed.getAction());
