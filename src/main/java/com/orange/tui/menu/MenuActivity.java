@@ -153,8 +153,9 @@ public abstract class MenuActivity extends BaseActivity implements Entrance, Moc
         // Marks the activity as returning so the following onResume does not initialise the list
         // again.
         isBack = true; 
-        // This checks the request code, not the result code, for 199.
-        if (requestCode == 199) { 
+        // 199 closes this level and is passed up: as the request code when a placed call
+        // returns, as the result code when a child closes the chain.
+        if (requestCode == 199 || resultCode == 199) { 
             setResult(199);
             finish();
         }

@@ -58,10 +58,8 @@ public class MenuData {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         
-        InputStream is = context.getResources().openRawResource(R.raw.menu);
-    
         Serializer serializer = new Persister();
-        try {
+        try (InputStream is = context.getResources().openRawResource(R.raw.menu)) {
             // On a parsing failure the item stays null and only a log is written; later callers of
             // item() get null.
             item = serializer.read(Item.class, is);

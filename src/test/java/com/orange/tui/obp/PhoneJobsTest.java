@@ -118,6 +118,17 @@ public class PhoneJobsTest {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void unansweredOutgoingCallIsTitledTo() {
+        call("0601020304", 1000, CallLog.Calls.OUTGOING_TYPE, "Ann", 0);
+        ContentValues unanswered = new ContentValues();
+        unanswered.put("duration", 0);
+        cr.update(CallLog.Calls.CONTENT_URI, unanswered, null, null);
+        HomeMenuActivity calls = Touch.next(openAndReturn(Touch.home(), 0));
+        open(calls, 0);
+        assertEquals("To  Ann", Touch.next(calls).getTitle().toString());
+    }
+
     private static HomeMenuActivity openAndReturn(HomeMenuActivity home, int row) {
         open(home, row);
         return home;
@@ -137,7 +148,14 @@ public class PhoneJobsTest {
         open(contact, 0);
         PhoneActivity phone = Touch.next(contact);
         open(phone, 0);
-        assertEquals("tel:0611111111", shadowOf(phone).getNextStartedActivity().getDataString());
+        Intent placed = shadowOf(phone).getNextStartedActivity();
+        assertEquals("tel:0611111111", placed.getDataString());
+        // hanging up closes each level up to the home menu
+        shadowOf(phone).receiveResult(placed, 0, null);
+        assertEquals(199, shadowOf(phone).getResultCode());
+        shadowOf(contact).receiveResult(phone.getIntent(), 199, null);
+        assertTrue(contact.isFinishing());
+        assertEquals(199, shadowOf(contact).getResultCode());
     }
 
     @Test

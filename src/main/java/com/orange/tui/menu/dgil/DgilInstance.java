@@ -107,9 +107,11 @@ public final class DgilInstance extends DgilMSHInstance implements
 	@Override
 	public void finalize() {
 		// Clears both static references, the trail drawer's as well, so the next getInstance or
-		// getTrailDrawer call builds fresh objects.
-		mDgilInstanceSoftRef = null;
-		mTrailDrawerSoftRef = null;
+		// getTrailDrawer call builds fresh objects; a newer live instance keeps them.
+		if (mDgilInstanceSoftRef == null || mDgilInstanceSoftRef.get() == null) {
+			mDgilInstanceSoftRef = null;
+			mTrailDrawerSoftRef = null;
+		}
 	}
 
 	/**
@@ -255,6 +257,7 @@ public final class DgilInstance extends DgilMSHInstance implements
 		// throw.
 		dgilSeqFilter.setControler((MochiActivity) dgilGOV.getContext());
 		controller = (BaseActivity) dgilGOV.getContext();
+		this.dgilGOV = dgilGOV;
         prefs = PreferenceManager.getDefaultSharedPreferences(controller);
 		
         this.setDgilEvents(dgilGOV);

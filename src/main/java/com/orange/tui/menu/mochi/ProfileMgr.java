@@ -49,8 +49,7 @@ public class ProfileMgr {
      */
     public synchronized void reload(Context context) {
         profiles.clear();
-        try {
-            InputStream inputStream = context.getResources().openRawResource(R.raw.profiles);
+        try (InputStream inputStream = context.getResources().openRawResource(R.raw.profiles)) {
             XmlProfiles xmlprofiles = XmlProfiles.load(inputStream);
             profiles.addAll(xmlprofiles.getProfiles());
         } catch (Exception e) {

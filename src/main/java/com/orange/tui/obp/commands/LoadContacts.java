@@ -37,6 +37,7 @@ public class LoadContacts extends BaseLoadCommand implements CommandWith<List<Co
 	public void execute(List<Contact> contacts) {
 		// dirty() must run on every call because it also stores the new version sum.
 		if (!dirty()) {
+			contacts.clear();
 			for (Contact contact : Model.model().contacts) {
 				contacts.add(contact);
 			}

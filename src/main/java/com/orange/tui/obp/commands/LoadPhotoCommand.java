@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import com.orange.mochi.aevent.CommandWith;
 import com.orange.tui.obp.model.Contact;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class LoadPhotoCommand extends BaseLoadCommand implements CommandWith<Contact> {
@@ -35,8 +36,13 @@ public class LoadPhotoCommand extends BaseLoadCommand implements CommandWith<Con
 			boolean large) {
 		Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
 		InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri, large);
-		// Gives null when the contact has no photo stream.
-		return input == null ? null : BitmapFactory.decodeStream(input);
+		// Gives null when the contact has no photo stream; a stream is closed once decoded.
+		Bitmap photo = input == null ? null : BitmapFactory.decodeStream(input);
+		try {
+			if (input != null) input.close();
+		} catch (IOException e) {
+		}
+		return photo;
 	}
 
 }

@@ -39,7 +39,7 @@ public class Call extends DTO implements Serializable, Speechable {
 	/**
 	 * Parallel to ids: received and rejected calls read "from", outgoing calls read "to".
 	 */
-	public static int[] orientations = { R.string.from, R.string.to, R.string.from, R.string.from};
+	public static int[] orientations = { R.string.from, R.string.to, R.string.from, R.string.to};
 	
 	@Override
 	public String toString() {

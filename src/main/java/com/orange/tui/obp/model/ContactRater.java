@@ -22,12 +22,14 @@ public class ContactRater {
 	public ContactRater(Context context) {
 		this.numbers = new ArrayList<String>();
 		
-		// Both cursors are read to the limit but never closed.
+		// Both cursors are read to the limit, then closed.
 		Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] { CallLog.Calls.NUMBER }, null, null, "date DESC");
 		addCalls(cursor);
+		cursor.close();
 		
 		cursor = context.getContentResolver().query(Uri.parse("content://sms"), new String[] { "address" }, null, null, "date DESC");
 		addSmss(cursor);
+		cursor.close();
 	}
 
 	private void addCalls(Cursor cursor) {

@@ -19,9 +19,8 @@ public class ContactsComparator implements Comparator<Contact> {
 	private int occurrences(Contact contact) {
 		int count = 0;
 		for(Phone number : contact.phones) {
-			// Uses the formatted number, so it only matches rater entries written in the same
-			// form.
-			count += rater.frequency(number.number);
+			// Uses the number as stored, the form the call log and messages hold.
+			count += rater.frequency(number.longNumber);
 		}
 		return count;
 	}
