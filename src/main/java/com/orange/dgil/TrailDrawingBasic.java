@@ -132,6 +132,7 @@ public class TrailDrawingBasic implements TrailDrawingInterface {
 	 */
 	public void setView(View myView) {
 		this.mView = myView;
+		myView.setWillNotDraw(false);
 	}
 	
 	@Override
@@ -539,6 +540,7 @@ public class TrailDrawingBasic implements TrailDrawingInterface {
 
 				if (elapsedDuration > mFadingDuration) {
 					mIsFading = false;
+					mCurrentColor = Color.argb(mEndAlpha, mEndRed, mEndGreen, mEndBlue);
 					// == Animation finished == \\
 					if(mAnimationListener != null){
 						mAnimationListener.animationFinished();

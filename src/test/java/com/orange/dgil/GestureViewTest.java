@@ -19,6 +19,8 @@ import com.orange.tui.menu.HomeMenuActivity;
 import com.orange.tui.obp.ObpMochi;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,9 @@ public class GestureViewTest {
         assertTrue(view.isFullyDisplayed());
         Bitmap drawn = draw(view);
         assertNotEquals(Color.WHITE, drawn.getPixel(100, 100));
+        // beside the stroke, its shadow is a darker red
+        int shadow = drawn.getPixel(102, 100);
+        assertTrue(Color.red(shadow) > Color.green(shadow));
         assertEquals(Color.WHITE, drawn.getPixel(5, 100));
         assertEquals(Color.WHITE, drawn.getPixel(195, 100));
 
@@ -74,6 +79,37 @@ public class GestureViewTest {
         assertFalse(view.isFullyDisplayed());
         Touch.idle(5000);
         assertTrue(view.isFullyDisplayed());
+    }
+
+    @Test
+    public void aColourFadeEndsOnItsEndColour() {
+        List<Runnable> posted = new ArrayList<>();
+        View view = new View(RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean post(Runnable action) {
+                return posted.add(action);
+            }
+
+            @Override
+            public boolean postDelayed(Runnable action, long delayMillis) {
+                return posted.add(action);
+            }
+        };
+        TrailDrawingBasic trail = new TrailDrawingBasic(view);
+        trail.touchDown(20, 100);
+        trail.visibleMode(Color.RED, false, false, 0, 0);
+        trail.touchMove(100, 100);
+        trail.touchMove(180, 100);
+        trail.startColorFading(0, 100, Color.RED, Color.TRANSPARENT);
+        Touch.idle(50);
+        posted.remove(0).run();
+        Touch.idle(60);
+        posted.remove(0).run();
+        assertTrue(posted.isEmpty());
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        trail.draw(new Canvas(bitmap));
+        assertEquals(Color.WHITE, bitmap.getPixel(60, 100));
     }
 
     @Test

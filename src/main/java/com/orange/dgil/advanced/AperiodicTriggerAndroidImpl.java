@@ -45,9 +45,8 @@ public class AperiodicTriggerAndroidImpl extends AperiodicTrigger implements Run
         if (disable) {
             resetTrigger();
         } else {
-            // Time is taken per thread, so check() compares readings only from the same thread
-            // that set this.
-            lastTriggerTime = SystemClock.currentThreadTimeMillis();
+            // Uptime, the clock of the handler's delays, so idle time counts too.
+            lastTriggerTime = SystemClock.uptimeMillis();
             // Removing the pending callback first keeps at most one run() queued on the handler.
             resetTrigger();
             handler.postDelayed(this, timeout);
@@ -62,7 +61,7 @@ public class AperiodicTriggerAndroidImpl extends AperiodicTrigger implements Run
     public void check() {
         // With the default timeout 40 and period 10, a move or release arriving more than 30 ms
         // after the last tick fires now instead of waiting for the handler.
-        if (SystemClock.currentThreadTimeMillis() - lastTriggerTime > timeout - touchscreenPeriod) {
+        if (SystemClock.uptimeMillis() - lastTriggerTime > timeout - touchscreenPeriod) {
             trigger(false);
         }
     }

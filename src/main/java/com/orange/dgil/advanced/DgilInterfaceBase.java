@@ -489,10 +489,9 @@ public abstract class DgilInterfaceBase {
             symbolName0.delete(0, symbolName0.length());
             symbolName1.delete(0, symbolName1.length());
 
-            // Counts above 2 still fill only the first buffer, since the second needs exactly 2.
             if (symbolsNb >= 1)
                 symbolName0.append(MSHAdaptGetAlt(1));
-            if (symbolsNb == 2)
+            if (symbolsNb >= 2)
                 symbolName1.append(MSHAdaptGetAlt(2));
 
             logger.debug(symbolName0 + " x/x " + symbolName1);

@@ -50,7 +50,6 @@ public class Symbol implements Serializable {
 		// Folds the 64-bit id into an int by XORing its high and low halves, the same scheme
 		// Long.hashCode uses.
 		result = prime * result + (int)(id ^ (id >>> 32));
-		result = prime * result + (name != null ? name.hashCode() : 0 );
 		return result;
 	}
 	

@@ -144,6 +144,7 @@ public class GestureAnimate {
             mShadowPath = new Path();
             p.setShadowLayer(0,0,0,0);
             mPaintShadow.setShadowLayer(0,0,0,0);
+            mPaintShadow.setColor(mTrailShadowColor);
         } else {
             mPaintShadow = null;
             mShadowPath = null;

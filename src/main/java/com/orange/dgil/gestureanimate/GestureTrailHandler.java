@@ -254,10 +254,9 @@ public class GestureTrailHandler {
                 throw new NoSuchElementException();
             }
 
-            // The previous point is the last returned one, so on the first call after a reset it
-            // may be stale from an earlier trail.
-            float xPrev = temp_Point.x;
-            float yPrev = temp_Point.y;
+            // The previous point is the last returned one; the first call after a reset has none.
+            float xPrev = mPointIndex == 0 ? Float.NaN : temp_Point.x;
+            float yPrev = mPointIndex == 0 ? Float.NaN : temp_Point.y;
             // Skips points closer than 2 px to the previous one, but stops on an exact repeat or
             // on the last point, so the final point is never dropped.
             do {

@@ -22,9 +22,9 @@ public class DBHelper {
 		ctx = theCtx;
 	}
 	
-	public static DBHelper getInstance(String learning, String path) {
-		// Both the null check and the base-name comparison run outside the lock, so concurrent
-		// callers can each build an instance.
+	public static synchronized DBHelper getInstance(String learning, String path) {
+		// Both the null check and the base-name comparison run under the class lock, so
+		// concurrent callers share one instance.
 		if (instance == null) {
 			synchronized (DBHelper.class) {
 				instance = new DBHelper(learning, path);

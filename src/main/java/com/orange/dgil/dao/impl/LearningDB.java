@@ -124,10 +124,13 @@ public final class LearningDB extends SQLiteOpenHelper {
 		try {
 			SQLiteDatabase db = getWritableDatabase();
 			db.beginTransaction();
-			id = db.insert(table, null, cv);
-			db.setTransactionSuccessful();
-			// When insert throws, endTransaction is skipped and the transaction is left open.
-			db.endTransaction();
+			try {
+				id = db.insert(table, null, cv);
+				db.setTransactionSuccessful();
+			} finally {
+				// Also ends the transaction when insert throws.
+				db.endTransaction();
+			}
 		} catch (SQLiteException sle) {
 			logger.error(sle.getMessage());
 			id = -1;
@@ -196,14 +199,17 @@ public final class LearningDB extends SQLiteOpenHelper {
 		try {
 			SQLiteDatabase db = getWritableDatabase();
 			db.beginTransaction();
-			int ret = db.delete(entry, COL_ID + " = ?",
-					new String[] { Long.toString(id) });
-			// Removing an id that does not exist is not an error; it is only logged.
-			if (ret == 0) {
-				logger.debug("fail to remove entry");
+			try {
+				int ret = db.delete(entry, COL_ID + " = ?",
+						new String[] { Long.toString(id) });
+				// Removing an id that does not exist is not an error; it is only logged.
+				if (ret == 0) {
+					logger.debug("fail to remove entry");
+				}
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
 			}
-			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (SQLiteException sle) {
 			logger.error(sle.getMessage());
 		}

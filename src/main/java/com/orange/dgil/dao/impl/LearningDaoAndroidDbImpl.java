@@ -81,7 +81,8 @@ public class LearningDaoAndroidDbImpl implements ILearningDao {
 			} catch (Exception e) {
 				logger.error(String.format("Error while loading model for symbol %s: %s", s, e.getMessage()));
 				// A single unreadable model makes the whole call return null rather than a partial
-				// list, and the cursor is not closed.
+				// list.
+				c.close();
 				return null;
 			}
 			res.add(t);
