@@ -55,8 +55,6 @@ public class InputHandlersTest {
                 actions.add(action.getId().getName());
             }
         });
-        mochi.setInputMapper(null);
-        mochi.setOutputMapper(null);
     }
 
     void profile(String xml) throws Exception {

@@ -63,7 +63,6 @@ public class Example {
         Mochi mochi = new Mochi();
         GraphController controller = new GraphController(mochi);
         mochi.setController(controller);
-        mochi.setInputMapper(null);
         final Processor speech = new Processor().add(Reactions.ITEM_CHANGED, new ReactionProcessor() {
             @Override
             protected void processReaction(Reaction reaction, List<Output> outputs) {

@@ -17,18 +17,18 @@ public class EventWith <T>{
 	private T data;
 
 	/**
-	 * Mochi is read from the activity at construction; the context field is never assigned here.
+	 * Mochi is read from the activity at construction; the activity is kept as the context.
 	 */
 	public EventWith (int action, T data, MochiActivity activity) {
 		this.action = action;
 		this.data = data;
 		this.mochi = activity.mochi();
+		this.context = activity;
 	}
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void dispatch() {
-		// This fallback reads the context field, which this class never sets, so it throws if
-		// mochi is null.
+		// Without a Mochi from the activity, the application's is used.
 		if (mochi == null) {
 			Log.d(TAG, "app context : " + context);
 			MochiAware app = (MochiAware)context.getApplicationContext();	

@@ -25,11 +25,12 @@ public class EventWith2Params <R, S>{
 		this.r = r;
 		this.s = s;
 		this.mochi = activity.mochi();
+		this.context = activity;
 	}
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void dispatch() {
-		// The context field is never set in this class, so this branch throws if mochi is null.
+		// Without a Mochi from the activity, the application's is used.
 		if (mochi == null) {
 			Log.d(TAG, "app context : " + context);
 			MochiAware app = (MochiAware)context.getApplicationContext();	

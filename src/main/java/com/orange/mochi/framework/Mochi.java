@@ -44,8 +44,10 @@ public class Mochi {
 	 */
     public Mochi() {
         super();
-        // The mappers stay null here, so handleInput and onReaction throw until mappers are set.
+        // The default mappers serve until others are set.
         setController(new DefaultController(this));
+        setInputMapper(null);
+        setOutputMapper(null);
     }
     
 	/**
@@ -66,6 +68,7 @@ public class Mochi {
      * Activates every handler, whatever the active profile allows.
      */
     public void enable() {
+    	disabled = false;
     	for (InputHandler inputHandler : inputHandlers) {
     		inputHandler.setState(State.active);
     	}
@@ -75,10 +78,10 @@ public class Mochi {
     }
     
     /**
-     * Sets only the handlers' states; the disabled flag checked in handleInput and onReaction
-     * stays false.
+     * Sets the handlers' states and the disabled flag checked in handleInput and onReaction.
      */
     public void disable() {
+    	disabled = true;
     	for (InputHandler inputHandler : inputHandlers) {
     		inputHandler.setState(State.disabled);
     	}

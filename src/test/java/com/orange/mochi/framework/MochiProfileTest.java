@@ -70,7 +70,6 @@ public class MochiProfileTest {
         assertNull(bip.seen);
 
         mochi.dispatch(7);
-        mochi.setOutputMapper(null);
         mochi.onReaction(new Reaction(new Id("speak"), (Action) null));
         mochi.onReaction(new Reaction(new Id("beep"), (Action) null));
         assertEquals("[run, speak]", speech.log.toString());
@@ -92,7 +91,6 @@ public class MochiProfileTest {
                 actions.add(action.getInputs().get(0).getSource().getName() + " " + action.getId());
             }
         });
-        mochi.setInputMapper(null);
         InputHandler touch = new InputHandler("touchs") {
         };
         InputHandler dgil = new InputHandler("dgil") {

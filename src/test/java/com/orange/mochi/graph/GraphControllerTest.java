@@ -51,8 +51,6 @@ public class GraphControllerTest {
         mochi = new Mochi();
         controller = new GraphController(mochi);
         mochi.setController(controller);
-        mochi.setInputMapper(null);
-        mochi.setOutputMapper(null);
         mochi.addHandler(source);
         mochi.addHandler(new OutputHandler("recorder") {
             @Override
@@ -76,6 +74,10 @@ public class GraphControllerTest {
     public void inputsMoveThroughTheGraphAndReachTheOutputHandler() {
         assertEquals("home", controller.getCurrentItem("").getItemId().getName());
         assertEquals("menu", send("tap"));
+        // a disabled engine drops inputs until it is enabled again
+        mochi.disable();
+        assertEquals("menu", send("back"));
+        mochi.enable();
         assertEquals("menu", send("tap"));
         assertEquals("[item_changed home, item_changed menu, handle_item]", outputs.toString());
     }

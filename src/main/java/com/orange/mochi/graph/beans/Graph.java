@@ -86,11 +86,13 @@ public class Graph {
     }
 
     /**
-     * The FileReader is never closed here and uses the platform default charset.
+     * The FileReader is closed here and uses the platform default charset.
      */
     public static Graph buildFromFile(final File file) throws FileNotFoundException, Exception {
         Serializer serializer = new Persister();
-        return serializer.read(Graph.class, new FileReader(file));
+        try (FileReader reader = new FileReader(file)) {
+            return serializer.read(Graph.class, reader);
+        }
     }
 
     /**

@@ -81,7 +81,7 @@ public abstract class Item {
     public String toString() {
         return "Item{" +
                 "id=" + id +
-                ", types=" + types +
+                ", types=" + Arrays.toString(types) +
                 "}";
     }
 

@@ -121,9 +121,8 @@ public class Node extends Item {
     protected String getFathersAsString() {
         final StringBuilder fathersString = new StringBuilder();
         for (String fatherId : fathers) {
-            // This compares references, so any entry that is the same object as the first gets no
-            // comma before it; a repeated first id can run into its neighbour.
-            if (fatherId != fathers.get(0)) {
+            // Every entry after the first gets a comma before it.
+            if (fathersString.length() > 0) {
                 fathersString.append(",");
             }
             fathersString.append(fatherId);
