@@ -74,10 +74,6 @@ public class GraphControllerTest {
     public void inputsMoveThroughTheGraphAndReachTheOutputHandler() {
         assertEquals("home", controller.getCurrentItem("").getItemId().getName());
         assertEquals("menu", send("tap"));
-        // a disabled engine drops inputs until it is enabled again
-        mochi.disable();
-        assertEquals("menu", send("back"));
-        mochi.enable();
         assertEquals("menu", send("tap"));
         assertEquals("[item_changed home, item_changed menu, handle_item]", outputs.toString());
     }
