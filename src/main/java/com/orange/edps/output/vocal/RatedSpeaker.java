@@ -78,12 +78,15 @@ public class RatedSpeaker implements TextToSpeech.OnInitListener, TextToSpeech.O
     // Preload a list of speeches
     public void preload(List<String> speeches, PreloadListener listener) {
         this.listener = listener;
-        // A new preload discards speeches still waiting from a previous call, but loadedSpeach is
-        // kept, so a text is queued at most once per speaker.
-        speachToGenerate.clear();
-        for (String speech : speeches)
-            preload(speech);
-        lauchSoundFileGeneration();
+        // A new preload discards speeches still waiting from a previous call and unmarks them, so
+        // a later preload can queue them again. The queue is guarded as in onUtteranceCompleted.
+        synchronized (speachToGenerate) {
+            loadedSpeach.removeAll(speachToGenerate);
+            speachToGenerate.clear();
+            for (String speech : speeches)
+                preload(speech);
+            lauchSoundFileGeneration();
+        }
     }
 
     private void lauchSoundFileGeneration() {
