@@ -26,14 +26,10 @@ public class DBHelper {
 		// Both the null check and the base-name comparison run under the class lock, so
 		// concurrent callers share one instance.
 		if (instance == null) {
-			synchronized (DBHelper.class) {
-				instance = new DBHelper(learning, path);
-			}
+			instance = new DBHelper(learning, path);
 		} else if (!learning.equals(currentBaseName)) {
-			synchronized (DBHelper.class) {
-				instance.db.close();
-				instance = new DBHelper(learning, path);
-			}
+			instance.db.close();
+			instance = new DBHelper(learning, path);
 		}
 		return instance;
 	}
