@@ -603,51 +603,51 @@ public abstract class DgilInterface extends DgilInterfaceBase {
 
         if (callDetected) {
             switch (metaclass) {
-                // A new press clears the sequential-move flag; cases 25 to 28 set it.
-                case 0:
+                // A new press clears the sequential-move flag; the SEQ_MOVE cases set it.
+                case PRESS_GESTURE:
                         mIsSeqMoveDetected = false;
                         PressDetected(mXPress, mYPress);
                         break;
-                case 1:
+                case SHORT_PRESS_GESTURE:
                         ShortPressDetected(mXPress, mYPress);
                         break;
-                case 2:
+                case LONG_PRESS_GESTURE:
                         LongPressDetected(mXPress, mYPress);
                         break;
-                case 3:
+                case LONG_LONG_PRESS_GESTURE:
                         LongLongPressDetected(mXPress, mYPress);
                         break;
-                case 4:
+                case RELEASE_LONG_PRESS_GESTURE:
                         ReleaseLongPressDetected(mXPress, mYPress);
                         break;
-                case 5:
+                case RELEASE_LONG_LONG_PRESS_GESTURE:
                         ReleaseLongLongPressDetected(mXPress, mYPress);
                         break;
-                case 6:
+                case TAP_GESTURE:
                         TapDetected(mXPress, mYPress);
                         break;
-                case 7:
+                case DOUBLE_TAP_PRESS_GESTURE:
                         DoubleTapPressDetected();
                         break;
-                case 8:
+                case DOUBLE_TAP_RELEASE_GESTURE:
                         DoubleTapDetected();
                         break;
-                case 9:
+                case LONG_PRESS_DOUBLE_TAP_GESTURE:
                         LongPressDoubleTapDetected();
                         break;
-                case 10:
+                case START_MOVE_GESTURE:
                         StartMoveDetected();
                         break;
-                case 11:
+                case DRAG_GESTURE:
                         DragDetected();
                         break;
-                case 12:
+                case FAST_STRAIGHT_GESTURE:
                         FastStraightDetected();
                         break;
-                case 13:
+                case SYMBOLIC_PATTERN_GESTURE:
                         SymbolicPatternDetected();
                         break;
-                case 14:
+                case SYMBOLIC_GESTURE:
                     // protosSims holds pairs of (prototype, similarity)
                     HashMap<Integer, Integer> hashProtosSims = null;
                         if (protosSims != null) {
@@ -664,54 +664,54 @@ public abstract class DgilInterface extends DgilInterfaceBase {
                                 trailSimilarity1, trailSimilarity2, trailSquareSideMaxlen,
                         hashProtosSims);
                         break;
-                case 15:
+                case FLICK_GESTURE:
                         FlickDetected(iVelocityEnd, iVelocityEndX, iVelocityEndY,
                                 discreteResolution, iFlickDirection, iFlickDirectionAngularError);
                         break;
-                case 16:
+                case REGULAR_CURVED_GESTURE:
                         RegularCurvedDetected();
                         break;
-                case 17:
+                case CLOCKWISE_ROTATION_GESTURE:
                         ClockwiseRotationDetected(rotationGestureAngle);
                         break;
-                case 18:
+                case ANTICLOCKWISE_ROTATION_GESTURE:
                         AnticlockwiseRotationDetected(rotationGestureAngle);
                         break;
                 // Metaclass 19 has a name below but no callback, so it falls to the error log.
-                case 20:
+                case BREAK_SYMBOLIC_GESTURE:
                         BreakSymbolicDetected(referenceGestureTitle1, referenceGestureTitle2,
                                 trailSimilarity1, trailSimilarity2, trailSquareSideMaxlen);
                     break;
-                case 21:
+                case BREAK_FLICK_GESTURE:
                         BreakFlickDetected(iVelocityEnd, iVelocityEndX, iVelocityEndY,
                                 discreteResolution, iFlickDirection, iFlickDirectionAngularError);
                     break;
-                case 22:
+                case BREAK_ROTATION_GESTURE:
                         BreakRotationDetected();
                     break;
-                case 23:
+                case END_DRAG_GESTURE:
                         EndDragDetected();
                     break;
-                case 24:
+                case END_ROTATION_GESTURE:
                         EndRotationDetected();
                     break;
-                case 25:
+                case SEQ_MOVE_UP:
                         mIsSeqMoveDetected = true;
                         SeqMoveUpDetected();
                         break;
-                case 26:
+                case SEQ_MOVE_DOWN:
                         mIsSeqMoveDetected = true;
                         SeqMoveDownDetected();
                         break;
-                case 27:
+                case SEQ_MOVE_LEFT:
                         mIsSeqMoveDetected = true;
                         SeqMoveLeftDetected();
                         break;
-                case 28:
+                case SEQ_MOVE_RIGHT:
                         mIsSeqMoveDetected = true;
                         SeqMoveRightDetected();
                         break;
-                case 29:
+                case NO_GESTURE:
                         NoGestureDetected();
                         break;
                 default:
@@ -728,36 +728,36 @@ public abstract class DgilInterface extends DgilInterfaceBase {
         // Names must follow the numbering of the switch in ActionFromDgil.
         String ret;
         switch (val) {
-            case  0: ret = "press"; break;
-            case  1: ret = "short_press"; break;
-            case  2: ret = "long_press"; break;
-            case  3: ret = "long_long_press"; break;
-            case  4: ret = "release_long_press"; break;
-            case  5: ret = "release_long_long_press"; break;
-            case  6: ret = "tap"; break;
-            case  7: ret = "double_tap_press"; break;
-            case  8: ret = "double_tap_release"; break;
-            case  9: ret = "long_press_double_tap"; break;
-            case 10: ret = "start_move"; break;
-            case 11: ret = "drag"; break;
-            case 12: ret = "fast_straight"; break;
-            case 13: ret = "symbolic_pattern"; break;
-            case 14: ret = "symbolic"; break;
-            case 15: ret = "flick"; break;
-            case 16: ret = "regular_curved"; break;
-            case 17: ret = "clockwise_rotation"; break;
-            case 18: ret = "anticlockwise_rotation"; break;
-            case 19: ret = "change_direction_rotation"; break;
-            case 20: ret = "break_symbolic"; break;
-            case 21: ret = "break_flick"; break;
-            case 22: ret = "break_rotation"; break;
-            case 23: ret = "end_drag"; break;
-            case 24: ret = "end_rotation"; break;
-            case 25: ret = "seq_move_up"; break;
-            case 26: ret = "seq_move_down"; break;
-            case 27: ret = "seq_move_left"; break;
-            case 28: ret = "seq_move_right"; break;
-            case 29: ret = "no_gesture"; break;
+            case PRESS_GESTURE: ret = "press"; break;
+            case SHORT_PRESS_GESTURE: ret = "short_press"; break;
+            case LONG_PRESS_GESTURE: ret = "long_press"; break;
+            case LONG_LONG_PRESS_GESTURE: ret = "long_long_press"; break;
+            case RELEASE_LONG_PRESS_GESTURE: ret = "release_long_press"; break;
+            case RELEASE_LONG_LONG_PRESS_GESTURE: ret = "release_long_long_press"; break;
+            case TAP_GESTURE: ret = "tap"; break;
+            case DOUBLE_TAP_PRESS_GESTURE: ret = "double_tap_press"; break;
+            case DOUBLE_TAP_RELEASE_GESTURE: ret = "double_tap_release"; break;
+            case LONG_PRESS_DOUBLE_TAP_GESTURE: ret = "long_press_double_tap"; break;
+            case START_MOVE_GESTURE: ret = "start_move"; break;
+            case DRAG_GESTURE: ret = "drag"; break;
+            case FAST_STRAIGHT_GESTURE: ret = "fast_straight"; break;
+            case SYMBOLIC_PATTERN_GESTURE: ret = "symbolic_pattern"; break;
+            case SYMBOLIC_GESTURE: ret = "symbolic"; break;
+            case FLICK_GESTURE: ret = "flick"; break;
+            case REGULAR_CURVED_GESTURE: ret = "regular_curved"; break;
+            case CLOCKWISE_ROTATION_GESTURE: ret = "clockwise_rotation"; break;
+            case ANTICLOCKWISE_ROTATION_GESTURE: ret = "anticlockwise_rotation"; break;
+            case CHANGE_DIRECTION_ROTATION_GESTURE: ret = "change_direction_rotation"; break;
+            case BREAK_SYMBOLIC_GESTURE: ret = "break_symbolic"; break;
+            case BREAK_FLICK_GESTURE: ret = "break_flick"; break;
+            case BREAK_ROTATION_GESTURE: ret = "break_rotation"; break;
+            case END_DRAG_GESTURE: ret = "end_drag"; break;
+            case END_ROTATION_GESTURE: ret = "end_rotation"; break;
+            case SEQ_MOVE_UP: ret = "seq_move_up"; break;
+            case SEQ_MOVE_DOWN: ret = "seq_move_down"; break;
+            case SEQ_MOVE_LEFT: ret = "seq_move_left"; break;
+            case SEQ_MOVE_RIGHT: ret = "seq_move_right"; break;
+            case NO_GESTURE: ret = "no_gesture"; break;
             default: ret = "INVALID"; break;
         }
 

@@ -156,8 +156,8 @@ public final class DgilInstance extends DgilInterfaceAndroid {
 
 
     /**
-     * The direction codes follow a numeric keypad: 8 down, 4 up, 6 left, 2 right, and 5, 3, 7, 9
-     * for the diagonals. Codes outside these are ignored.
+     * The direction codes are the FLICK_DIRECTION_ compass points, with north up. Codes outside
+     * these are ignored.
      */
     @Override
     protected void FlickDetected(int velocityEnd, int velocityEndX, int velocityEndY,
@@ -165,40 +165,40 @@ public final class DgilInstance extends DgilInterfaceAndroid {
         mTrailDrawer.notVisibleMode();
         Log.d_(TAG, "direction[", flickDirection , "] angularerror[" , flickDirectionAngularError , "]");
         switch (flickDirection) {
-            case 8:		// down flick
+            case FLICK_DIRECTION_S:		// down flick
                 fromDgilEvents.onFlickDown();
                 break;
-            case 4:		// up flick
+            case FLICK_DIRECTION_N:		// up flick
                 fromDgilEvents.onFlickUp();
                 break;
-            case 6:		// left flick
+            case FLICK_DIRECTION_W:		// left flick
                 fromDgilEvents.onFlickLeft();
                 break;
-            case 2:		// right flick
+            case FLICK_DIRECTION_E:		// right flick
                 fromDgilEvents.onFlickRight();
                 break;
             // A diagonal is sent as one of its two straight neighbours, chosen by the sign of the
-            // angular error. For example, code 5 with error +3 is sent as left, and with error 0
+            // angular error. For example, NW with error +3 is sent as left, and with error 0
             // or -3 as up.
-            case 5:		// upleft
+            case FLICK_DIRECTION_NW:		// upleft
                 if (flickDirectionAngularError > 0)
                     fromDgilEvents.onFlickLeft();
                 else
                     fromDgilEvents.onFlickUp();
                 break;
-            case 3:		// upright
+            case FLICK_DIRECTION_NE:		// upright
                 if (flickDirectionAngularError > 0)
                     fromDgilEvents.onFlickUp();
                 else
                     fromDgilEvents.onFlickRight();
                 break;
-            case 7:		// downleft
+            case FLICK_DIRECTION_SW:		// downleft
                 if (flickDirectionAngularError > 0)
                     fromDgilEvents.onFlickDown();
                 else
                     fromDgilEvents.onFlickLeft();
                 break;
-            case 9:		// downright
+            case FLICK_DIRECTION_SE:		// downright
                 if (flickDirectionAngularError > 0)
                     fromDgilEvents.onFlickRight();
                 else

@@ -411,17 +411,17 @@ public final class DgilInstance extends DgilMSHInstance implements
 		dgilSeqFilter.unset();
 		switch (flickDirection) {
 		// Up
-		case 3:
-		case 4:
-		case 5: SeqMoveUpDetected(); break;
+		case FLICK_DIRECTION_NE:
+		case FLICK_DIRECTION_N:
+		case FLICK_DIRECTION_NW: SeqMoveUpDetected(); break;
 		// Right
-		case 2: SeqMoveRightDetected(); break;
+		case FLICK_DIRECTION_E: SeqMoveRightDetected(); break;
 		// Down
-		case 7:
-		case 8:
-		case 9: SeqMoveDownDetected(); break;
+		case FLICK_DIRECTION_SW:
+		case FLICK_DIRECTION_S:
+		case FLICK_DIRECTION_SE: SeqMoveDownDetected(); break;
 		// Left
-		case 6: SeqMoveLeftDetected(); break;
+		case FLICK_DIRECTION_W: SeqMoveLeftDetected(); break;
 		default: Log.e(LOGTAG, "Invalid direction");
 		}
 		// If Seq Mode, do not record more than one filter event
@@ -432,17 +432,17 @@ public final class DgilInstance extends DgilMSHInstance implements
 	protected void BreakFlickDetected(int velocityEnd, int velocityEndX,
 			int velocityEndY, int pixelPitch, int flickDirection,
 			int flickDirectionAngularError) {
-		// Only vertical flicks repeat. Every code other than 3, 4 and 5 repeats as DOWN, including
-		// codes that FlickDetected rejects.
-		if (flickDirection != 2
-				&& flickDirection != 6) {
+		// Only vertical flicks repeat. Every code other than NE, N and NW repeats as DOWN,
+		// including codes that FlickDetected rejects.
+		if (flickDirection != FLICK_DIRECTION_E
+				&& flickDirection != FLICK_DIRECTION_W) {
 			// Only if Up or Down
 			FlickDetected(0, 0, 0, 0, flickDirection, flickDirectionAngularError);
 			DIRECTION direction = DIRECTION.DOWN;
 			switch (flickDirection) {
-			case 3:
-			case 4:
-			case 5: direction = DIRECTION.UP; break;
+			case FLICK_DIRECTION_NE:
+			case FLICK_DIRECTION_N:
+			case FLICK_DIRECTION_NW: direction = DIRECTION.UP; break;
 			}
 			repeatHandler.start(direction, dgilSeqFilter);
 		}
