@@ -8,6 +8,7 @@ import com.orange.mochi.framework.log.Log;
 import com.orange.mochi.graph.beans.Graph;
 import com.orange.mochi.graph.beans.item.Item;
 import com.orange.mochi.graph.beans.transition.Transition;
+import com.orange.mochi.graph.constants.InputParameters;
 import com.orange.mochi.graph.constants.Reactions;
 
 /**
@@ -79,8 +80,8 @@ public class GraphController extends Controller {
         Item tmpItem = item;
         // An "item" parameter on the action overrides the given item with that id from the active
         // graph.
-        if (action.getParameter("item") != null) {
-            tmpItem = getItem((String) action.getParameter("item"));
+        if (action.getParameter(InputParameters.ITEM) != null) {
+            tmpItem = getItem((String) action.getParameter(InputParameters.ITEM));
         }
         if (tmpItem != null) {
             boolean handled = tmpItem.handle(this, action);

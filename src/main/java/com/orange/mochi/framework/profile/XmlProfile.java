@@ -66,7 +66,7 @@ public class XmlProfile implements Profile {
      *
      * @return the list of the allowed output handlers.
      */
-    @ElementList(name = "AllowedInputHandler", inline = true, required = false, empty = true)
+    @ElementList(name = "AllowedOutputHandler", inline = true, required = false, empty = true)
     public List<AllowedOutputHandler> getOutputHandlers() {
         return new ArrayList<AllowedOutputHandler>(outputHandlers.values());
     }
@@ -75,7 +75,7 @@ public class XmlProfile implements Profile {
      *
      * @param outputHandlers the list of the allowed output handlers.
      */
-    @ElementList(name = "AllowedInputHandler", inline = true, required = false, empty = true)
+    @ElementList(name = "AllowedOutputHandler", inline = true, required = false, empty = true)
     public void setOutputHandlers(List<AllowedOutputHandler> outputHandlers) {
         for (AllowedOutputHandler outputHandler : outputHandlers) {
             this.outputHandlers.put(outputHandler.getName(), outputHandler);

@@ -4,6 +4,8 @@ import com.orange.mochi.framework.events.Reaction;
 import com.orange.mochi.framework.idmanager.Id;
 import com.orange.mochi.graph.GraphController;
 import com.orange.mochi.graph.beans.item.Item;
+import com.orange.mochi.graph.constants.ControllerParameters;
+import com.orange.mochi.graph.constants.ReactionParameters;
 import com.orange.mochi.graph.constants.Reactions;
 
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public class ChangeItem extends Action {
         // restore it; a null current item is stored as well.
         if (history) {
             List<Item> history = null;
-            Object historyObject = context.getParameter("item_history@" + name);
+            Object historyObject = context.getParameter(ControllerParameters.ITEM_HISTORY + "@" + name);
             // A parameter of another type under the history key is ignored and replaced by a new
             // list.
             if (historyObject instanceof List<?>) {
@@ -58,7 +60,7 @@ public class ChangeItem extends Action {
             }
             if (history == null) {
                 history = new ArrayList<Item>();
-                context.withParameter("item_history@" + name, history);
+                context.withParameter(ControllerParameters.ITEM_HISTORY + "@" + name, history);
             }
             history.add(context.getCurrentItem(name));
         }
@@ -70,8 +72,10 @@ public class ChangeItem extends Action {
         if (nextItem != null) {
             nextItem.onSetCurrent(name, context);
         }
-        context.onReaction((Reaction) new Reaction(Reactions.ITEM_CHANGED, action).withParameter("item", currentItem)
-                .withParameter("current_name", name).withParameter("target", target));
+        context.onReaction((Reaction) new Reaction(Reactions.ITEM_CHANGED, action)
+                .withParameter(ReactionParameters.ITEM, currentItem)
+                .withParameter(ReactionParameters.CURRENT_NAME, name)
+                .withParameter(ReactionParameters.TARGET, target));
     }
 
     @Attribute

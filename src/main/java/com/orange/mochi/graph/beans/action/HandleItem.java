@@ -4,6 +4,7 @@ import com.orange.mochi.framework.events.Reaction;
 import com.orange.mochi.framework.idmanager.Id;
 import com.orange.mochi.graph.GraphController;
 import com.orange.mochi.graph.beans.item.Item;
+import com.orange.mochi.graph.constants.ReactionParameters;
 import com.orange.mochi.graph.constants.Reactions;
 
 import org.simpleframework.xml.Attribute;
@@ -51,8 +52,9 @@ public class HandleItem extends Action {
             final GraphController context) {
         // The reaction only reports the item and the handle name; handling is left to whoever
         // receives the reaction.
-        context.onReaction((Reaction) new Reaction(Reactions.HANDLE_ITEM, action).withParameter("item", currentItem)
-                .withParameter("hande_name", name));
+        context.onReaction((Reaction) new Reaction(Reactions.HANDLE_ITEM, action)
+                .withParameter(ReactionParameters.ITEM, currentItem)
+                .withParameter(ReactionParameters.HANDLE_NAME, name));
     }
 
 }

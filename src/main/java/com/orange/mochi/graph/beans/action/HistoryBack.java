@@ -3,6 +3,8 @@ package com.orange.mochi.graph.beans.action;
 import com.orange.mochi.framework.events.Reaction;
 import com.orange.mochi.graph.GraphController;
 import com.orange.mochi.graph.beans.item.Item;
+import com.orange.mochi.graph.constants.ControllerParameters;
+import com.orange.mochi.graph.constants.ReactionParameters;
 import com.orange.mochi.graph.constants.Reactions;
 
 import java.util.List;
@@ -28,7 +30,7 @@ public class HistoryBack extends Action {
     public void handle(final Item currentItem, final com.orange.mochi.framework.events.Action action,
             final GraphController context) {
         List<Item> history = null;
-        Object historyObject = context.getParameter("item_history@" + name);
+        Object historyObject = context.getParameter(ControllerParameters.ITEM_HISTORY + "@" + name);
         if (historyObject instanceof List<?>) {
             history = (List<Item>) historyObject;
         }
@@ -41,8 +43,9 @@ public class HistoryBack extends Action {
                 lastItem.onHistoryBack(name, context);
             }
             // An empty string goes out as the target when the restored item is null.
-            context.onReaction((Reaction) new Reaction(Reactions.ITEM_CHANGED, action).withParameter("item", currentItem)
-                    .withParameter("target", lastItem != null ? lastItem.getItemId() : ""));
+            context.onReaction((Reaction) new Reaction(Reactions.ITEM_CHANGED, action)
+                    .withParameter(ReactionParameters.ITEM, currentItem)
+                    .withParameter(ReactionParameters.TARGET, lastItem != null ? lastItem.getItemId() : ""));
         }
     }
     

@@ -3,6 +3,7 @@ package com.orange.mochi.graph.beans.action;
 import com.orange.mochi.framework.events.Reaction;
 import com.orange.mochi.graph.GraphController;
 import com.orange.mochi.graph.beans.item.Item;
+import com.orange.mochi.graph.constants.ReactionParameters;
 import com.orange.mochi.graph.constants.Reactions;
 
 import org.simpleframework.xml.Attribute;
@@ -52,9 +53,11 @@ public class Set extends Action {
                 .toString();
         // The reaction goes out before the value is stored, so listeners still read the old value
         // from the context.
-        context.onReaction((Reaction) new Reaction(Reactions.PARAMETER_SET, action).withParameter("item", currentItem)
-                .withParameter("param_value", value).withParameter("old_value", oldValue)
-                .withParameter("param_name", name));
+        context.onReaction((Reaction) new Reaction(Reactions.PARAMETER_SET, action)
+                .withParameter(ReactionParameters.ITEM, currentItem)
+                .withParameter(ReactionParameters.PARAMETER_VALUE, value)
+                .withParameter(ReactionParameters.OLD_VALUE, oldValue)
+                .withParameter(ReactionParameters.PARAMETER_NAME, name));
         context.withParameter(name, value);
     }
 }
