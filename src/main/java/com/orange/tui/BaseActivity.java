@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.orange.mochi.aevent.Event;
 import com.orange.mochi.aevent.MochiActivity;
 import com.orange.mochi.aevent.MochiAware;
+import com.orange.tui.menu.constants.Events;
+import com.orange.tui.menu.mochi.ProfileMgr;
 import com.orange.tui.obp.MediaButtonReceiver;
 import com.orange.tui.theme.ThemeMgr;
 
@@ -53,7 +55,7 @@ public abstract class BaseActivity extends MochiActivity implements MochiAware, 
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          new Event(101, BaseActivity.this).dispatch();
+          new Event(Events.NEXT, BaseActivity.this).dispatch();
         }
       });
     }
@@ -145,7 +147,7 @@ public abstract class BaseActivity extends MochiActivity implements MochiAware, 
    * True only when the PROFILE preference is 2; a missing key reads as 0.
    */
   public static boolean is1GestureMode(SharedPreferences prefs) {
-    return !(prefs.getInt("PROFILE", 0) != 2);
+    return prefs.getInt(ProfileMgr.PROFILE, 0) == 2;
   }
 
   public static final String KEY_AS_GRID = "MENU_GRID";

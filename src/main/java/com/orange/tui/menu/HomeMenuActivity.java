@@ -10,12 +10,16 @@ import com.orange.mochi.aevent.EventWith;
 import com.orange.tui.BaseActivity;
 import com.orange.tui.Listable;
 import com.orange.tui.Log;
+import com.orange.tui.menu.constants.Events;
+import com.orange.tui.menu.dgil.DgilInstance;
+import com.orange.tui.menu.mochi.ProfileMgr;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.AlertDialogActivity;
 import com.orange.tui.obp.AppRater;
 import com.orange.tui.obp.IntroActivity;
 import com.orange.tui.obp.RateActivity;
 import com.orange.tui.obp.commands.ContactsMenuCommand;
+import com.orange.tui.obp.commands.PlaceCall;
 import com.orange.tui.obp.util.ArrayUtils;
 
 import java.util.List;
@@ -41,7 +45,7 @@ public class HomeMenuActivity extends MenuActivity {
         // import model in memory
         MenuData.init(this);
         // uri specified?
-        List<Integer> uri = ArrayUtils.toList(getIntent().getIntArrayExtra("uri"));
+        List<Integer> uri = ArrayUtils.toList(getIntent().getIntArrayExtra(EXTRA_URI));
         // An "uri" extra takes priority over the plain id: its first entry is the next level of an
         // automatic relaunch chain.
         int id;
@@ -61,20 +65,20 @@ public class HomeMenuActivity extends MenuActivity {
         Log.d(tag, "item is : " + item);
         
         if (item.id == R.id.calls) {
-            new EventWith<>(502, item, this).dispatch();
+            new EventWith<>(Events.CALL.MENU, item, this).dispatch();
         }
         
         if (item.id == R.id.contacts) {
-            new EventWith<>(602, item, this).dispatch();
+            new EventWith<>(Events.CONTACT.MENU, item, this).dispatch();
         }
         
         // Dispatches when the item's id is any of the contacts command ids.
         if (is(ContactsMenuCommand.ids)) {
-            new EventWith<>(613, item, this).dispatch();
+            new EventWith<>(Events.CONTACT.ALPHABET, item, this).dispatch();
         }
         
         if (item.id == R.id.smss) {
-            new EventWith<>(702, item, this).dispatch();
+            new EventWith<>(Events.SMS.MENU, item, this).dispatch();
         }
         
         Menu menu = item.menu;
@@ -88,7 +92,7 @@ public class HomeMenuActivity extends MenuActivity {
             menu.items.remove(menu.find(R.id.timeout));
         }
         
-        if (menu.id == R.id.preferences && prefs.getInt("PROFILE", 1) != 0) { 
+        if (menu.id == R.id.preferences && prefs.getInt(ProfileMgr.PROFILE, 1) != 0) { 
             menu.items.remove(menu.find(R.id.inertia));
         }
         
@@ -98,7 +102,7 @@ public class HomeMenuActivity extends MenuActivity {
    
         // add dgil
         mochi.addDgil();
-        boolean inertia = prefs.getBoolean("inertia", false);
+        boolean inertia = prefs.getBoolean(DgilInstance.INERTIAL_SCROLLING, false);
         Log.d(tag, "inertia : " + inertia);
         // Sequence mode 1 is for the grid, 2 otherwise; it must agree with the layout chosen
         // above.
@@ -123,18 +127,18 @@ public class HomeMenuActivity extends MenuActivity {
     protected void onResume() { 
         super.onResume();
         if (BaseActivity.dirty && item().id == R.id.smss) {
-            new Event(-102, this).dispatch();
+            new Event(Events.RELAUNCH, this).dispatch();
         }
         
         // Only a fresh launch restores the stored index and continues a relaunch chain; a return
         // from a child skips this.
         if (!isBack) { 
-            List<Integer> indexes = ArrayUtils.toList(getIntent().getIntArrayExtra("indexes"));
+            List<Integer> indexes = ArrayUtils.toList(getIntent().getIntArrayExtra(EXTRA_INDEXES));
             if (indexes.size() > 0) {
                 list().select(indexes.get(0));
             }
                     
-            List<Integer> uri = ArrayUtils.toList(getIntent().getIntArrayExtra("uri"));
+            List<Integer> uri = ArrayUtils.toList(getIntent().getIntArrayExtra(EXTRA_URI));
             // Each level consumes the head of both lists and launches the rest; a chain of one
             // entry stops here.
             if (uri.size() > 1) { // relaunch...
@@ -143,8 +147,8 @@ public class HomeMenuActivity extends MenuActivity {
                     indexes.remove(0);
                 }
                 Intent intent = new Intent(this, HomeMenuActivity.class);
-                intent.putExtra("uri", ArrayUtils.toArray(uri));
-                intent.putExtra("indexes", ArrayUtils.toArray(indexes));
+                intent.putExtra(EXTRA_URI, ArrayUtils.toArray(uri));
+                intent.putExtra(EXTRA_INDEXES, ArrayUtils.toArray(indexes));
                 launch(intent);
             }
         }
@@ -172,21 +176,21 @@ public class HomeMenuActivity extends MenuActivity {
         
         Log.d(tag, "onActivityResult for item : " + item + ", with resultCode = " + resultCode);
         
-        // -99 bubbles a path back up: every level prepends its own item id and selected index,
-        // then the root relaunches the whole chain.
-        if (resultCode == -99) {
+        // RELAUNCH bubbles a path back up: every level prepends its own item id and selected
+        // index, then the root relaunches the whole chain.
+        if (resultCode == BaseActivity.RELAUNCH) {
             if (data == null) { 
                 data = new Intent();
             }
-            int[] mUri = ArrayUtils.prepend(item.id, data.getIntArrayExtra("uri"));
-            int[] mIndexes = ArrayUtils.prepend(list().selected(), data.getIntArrayExtra("indexes"));
+            int[] mUri = ArrayUtils.prepend(item.id, data.getIntArrayExtra(EXTRA_URI));
+            int[] mIndexes = ArrayUtils.prepend(list().selected(), data.getIntArrayExtra(EXTRA_INDEXES));
         
             Log.d(tag, "uri : " + ArrayUtils.toString(mUri));
             Log.d(tag, "indexes : " + ArrayUtils.toString(mIndexes));
             
-            data.putExtra("uri", mUri);
-            data.putExtra("indexes", mIndexes);
-            setResult(-99, data);
+            data.putExtra(EXTRA_URI, mUri);
+            data.putExtra(EXTRA_INDEXES, mIndexes);
+            setResult(BaseActivity.RELAUNCH, data);
             
             
             // just finish, and relaunch...
@@ -197,21 +201,21 @@ public class HomeMenuActivity extends MenuActivity {
             if (root()) { 
                 Log.d(tag, "is root, will relaunch : " + ArrayUtils.toString(mUri));
                 Intent intent = new Intent(this, HomeMenuActivity.class);
-                intent.putExtra("uri", mUri);
-                intent.putExtra("indexes", mIndexes);
+                intent.putExtra(EXTRA_URI, mUri);
+                intent.putExtra(EXTRA_INDEXES, mIndexes);
                 launch(intent);
             }
         }
-        else if (resultCode == 199) {
-            setResult(199);
+        else if (resultCode == PlaceCall.HANG_UP) {
+            setResult(PlaceCall.HANG_UP);
             if (item.id != R.id.root) { 
                 finish();
             }
         }
         else { 
-            // -98 finishes this level and is passed up to the caller too.
-            if (resultCode == -98) {
-                setResult(-98);    
+            // QUIT finishes this level and is passed up to the caller too.
+            if (resultCode == BaseActivity.QUIT) {
+                setResult(BaseActivity.QUIT);    
                 finish();
             }
             super.onActivityResult(requestCode, resultCode, data);

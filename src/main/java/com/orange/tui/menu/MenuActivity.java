@@ -11,9 +11,11 @@ import com.orange.tui.BaseActivity;
 import com.orange.tui.Entrance;
 import com.orange.tui.Listable;
 import com.orange.tui.Log;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.mochi.MenuMochi;
 import com.orange.tui.menu.mochi.ProfileMgr;
 import com.orange.tui.menu.model.Item;
+import com.orange.tui.obp.commands.PlaceCall;
 
 /**
  * Contract for menu entrance
@@ -130,14 +132,14 @@ public abstract class MenuActivity extends BaseActivity implements Entrance, Moc
         // Request code 500 sends the child's result back through onActivityResult on this level.
         startActivityForResult(intent, 500);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        new Event(401, this).dispatch();
+        new Event(Events.VIBRO.TF_1, this).dispatch();
     }
 
     @Override
     public void out() {
         // out?
         if (!root()) { 
-            new Event(401, this).dispatch();
+            new Event(Events.VIBRO.TF_1, this).dispatch();
             finish();
         }
     }
@@ -153,13 +155,13 @@ public abstract class MenuActivity extends BaseActivity implements Entrance, Moc
         // Marks the activity as returning so the following onResume does not initialise the list
         // again.
         isBack = true; 
-        // 199 closes this level and is passed up: as the request code when a placed call
+        // HANG_UP closes this level and is passed up: as the request code when a placed call
         // returns, as the result code when a child closes the chain.
-        if (requestCode == 199 || resultCode == 199) { 
-            setResult(199);
+        if (requestCode == PlaceCall.HANG_UP || resultCode == PlaceCall.HANG_UP) { 
+            setResult(PlaceCall.HANG_UP);
             finish();
         }
-        if (resultCode == -97) { 
+        if (resultCode == BaseActivity.CLOSE) { 
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

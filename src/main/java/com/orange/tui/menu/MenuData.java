@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.orange.labs.one_button_phone.R;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.Log;
+import com.orange.tui.menu.dgil.DgilInstance;
+import com.orange.tui.menu.mochi.ProfileMgr;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Contact;
@@ -104,10 +107,10 @@ public class MenuData {
                 Item item = menu.item(i);
 
                 if (item.id == R.id.grid) {
-                    item.activated = prefs.getBoolean("MENU_GRID", true);
+                    item.activated = prefs.getBoolean(BaseActivity.KEY_AS_GRID, true);
                 }
                 if (item.id == R.id.inertia) {
-                    item.activated = prefs.getBoolean("inertia", false);
+                    item.activated = prefs.getBoolean(DgilInstance.INERTIAL_SCROLLING, false);
                 }
 
                 if (item.hasMenu()) {
@@ -127,7 +130,7 @@ public class MenuData {
             }
 
             if (menu.id == R.id.profile) {
-                int theme = prefs.getInt("PROFILE", 1);
+                int theme = prefs.getInt(ProfileMgr.PROFILE, 1);
                 menu.activate(theme);
             }
 

@@ -21,7 +21,7 @@ public class AppRater {
      * Counts this launch, and says whether it is time to ask.
      */
     public static boolean shallAskForRate(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(DONT_SHOW_AGAIN, false)) {
             return false;
         }
@@ -39,11 +39,11 @@ public class AppRater {
      * Starts the count again from now.
      */
     public static void resetCounter(Context context) {
-        context.getSharedPreferences(PREFS, 0).edit().putLong(LAUNCH_COUNT, 0)
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(LAUNCH_COUNT, 0)
                 .putLong(FIRST_LAUNCH, System.currentTimeMillis()).apply();
     }
 
     public static void dontShowAgain(Context context) {
-        context.getSharedPreferences(PREFS, 0).edit().putBoolean(DONT_SHOW_AGAIN, true).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(DONT_SHOW_AGAIN, true).apply();
     }
 }

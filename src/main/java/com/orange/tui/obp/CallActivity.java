@@ -13,6 +13,7 @@ import com.orange.tui.FocusableList;
 import com.orange.tui.Log;
 import com.orange.tui.menu.BaseList;
 import com.orange.tui.menu.adapter.MenuFocusableAdapter;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Call;
@@ -55,15 +56,15 @@ public class CallActivity extends BaseDetailActivity implements BrowsableList, F
 
     Map<String, Object> map = new HashMap<>();
     map.put("name", call.name);
-    // Event 606 is dispatched synchronously and the handler puts any match under "CONTACT" in the
-    // same map, so the result can be read right after.
-    EventWith<Map<String, Object>> find = new EventWith<>(606, map, this);
+    // CONTACT.BY_NAME is dispatched synchronously and the handler puts any match under "CONTACT" in
+    // the same map, so the result can be read right after.
+    EventWith<Map<String, Object>> find = new EventWith<>(Events.CONTACT.BY_NAME, map, this);
     find.dispatch();   // sync
-    Contact contact = (Contact) map.get("CONTACT");
+    Contact contact = (Contact) map.get(Contact.EXTRA);
 
     if (contact != null && contact.hasPhoto) {
-      // Event 605 fills contact.photo synchronously before it is shown.
-      EventWith load = new EventWith<>(605, contact, this);
+      // CONTACT.PHOTO_LARGE fills contact.photo synchronously before it is shown.
+      EventWith load = new EventWith<>(Events.CONTACT.PHOTO_LARGE, contact, this);
       load.dispatch();   //sync
       image(R.id.photo, contact.photo);
     }

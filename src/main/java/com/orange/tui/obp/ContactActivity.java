@@ -10,6 +10,7 @@ import com.orange.tui.BrowsableList;
 import com.orange.tui.FocusableList;
 import com.orange.tui.menu.BaseList;
 import com.orange.tui.menu.adapter.MenuFocusableAdapter;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Contact;
@@ -26,7 +27,7 @@ public class ContactActivity extends BaseDetailActivity implements BrowsableList
     super.onCreate(savedInstanceState);
 
     Intent i = getIntent();
-    contact = (Contact) i.getSerializableExtra("CONTACT");
+    contact = (Contact) i.getSerializableExtra(Contact.EXTRA);
 
     setTitle(contact.name);
     setContentView(R.layout.contact);
@@ -36,7 +37,7 @@ public class ContactActivity extends BaseDetailActivity implements BrowsableList
     TextViewUtils.populate(this, R.id.name, contact.name);
 
     if (contact.hasPhoto) {
-      EventWith load = new EventWith<>(605, contact, this);
+      EventWith load = new EventWith<>(Events.CONTACT.PHOTO_LARGE, contact, this);
       load.dispatch();   //sync
       image(R.id.photo, contact.photo);
     }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.orange.mochi.aevent.Event;
 import com.orange.tui.BaseActivity;
+import com.orange.tui.menu.constants.Events;
 
 public class MediaButtonReceiver extends BroadcastReceiver {
 
@@ -80,14 +81,14 @@ public class MediaButtonReceiver extends BroadcastReceiver {
   private void next() {
     if (disabled())
       return;
-    Event event = new Event(101, BaseActivity.active());
+    Event event = new Event(Events.NEXT, BaseActivity.active());
     event.dispatch();
   }
 
   private void select() {
     if (disabled())
       return;
-    Event event = new Event(1, BaseActivity.active());
+    Event event = new Event(Events.IN, BaseActivity.active());
     event.dispatch();
   }
 

@@ -3,6 +3,7 @@ package com.orange.tui.obp;
 import com.orange.mochi.aevent.MochiActivity;
 import com.orange.mochi.framework.events.Output;
 import com.orange.mochi.framework.iohandlers.OutputHandler;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.obp.commands.AbcContactsMenuCommand;
 import com.orange.tui.obp.commands.CallsMenuCommand;
 import com.orange.tui.obp.commands.ContactsMenuCommand;
@@ -40,43 +41,43 @@ public class ObpHandler extends OutputHandler {
   }
 
   /**
-   * Binds event numbers to commands; other classes dispatch these same numbers, e.g. 605 and 606
-   * from the detail screens, so they must stay in step.
+   * Binds events to commands; other classes dispatch these same events, e.g. CONTACT.PHOTO_LARGE
+   * and CONTACT.BY_NAME from the detail screens.
    */
   private void registerCommands(MochiActivity app) {
     // calls
-    register(501, new LoadCalls(app));
-    register(502, new CallsMenuCommand(app));
-    register(503, new OpenCall(app));
-    register(504, new PlaceCall(app));
-    register(505, new DeleteCall(app));
+    register(Events.CALL.LIST, new LoadCalls(app));
+    register(Events.CALL.MENU, new CallsMenuCommand(app));
+    register(Events.CALL.DETAILS, new OpenCall(app));
+    register(Events.CALL.PLACE_CALL, new PlaceCall(app));
+    register(Events.CALL.DELETE, new DeleteCall(app));
 
     // Contacts
-    register(601, new LoadContacts(app));
-    register(602, new ContactsMenuCommand(app));
-    register(603, new OpenContact(app));
-    register(604, new LoadPhotoCommand(app));
-    register(605, new LoadLargePhotoCommand(app));
-    register(606, new LoadContactByName(app));
-    register(613, new AbcContactsMenuCommand(app));
+    register(Events.CONTACT.LIST, new LoadContacts(app));
+    register(Events.CONTACT.MENU, new ContactsMenuCommand(app));
+    register(Events.CONTACT.DETAILS, new OpenContact(app));
+    register(Events.CONTACT.PHOTO, new LoadPhotoCommand(app));
+    register(Events.CONTACT.PHOTO_LARGE, new LoadLargePhotoCommand(app));
+    register(Events.CONTACT.BY_NAME, new LoadContactByName(app));
+    register(Events.CONTACT.ALPHABET, new AbcContactsMenuCommand(app));
 
     // Phones
-    register(803, new OpenPhone(app));
+    register(Events.PHONE.DETAILS, new OpenPhone(app));
 
     // SMS
-    register(701, new LoadSMSs(app));
-    register(702, new SMSsMenuCommand(app));
-    register(703, new OpenSms(app));
-    register(704, new ZoomSms(app));
-    register(705, new DeleteSms(app));
+    register(Events.SMS.LIST, new LoadSMSs(app));
+    register(Events.SMS.MENU, new SMSsMenuCommand(app));
+    register(Events.SMS.DETAILS, new OpenSms(app));
+    register(Events.SMS.ZOOM, new ZoomSms(app));
+    register(Events.SMS.DELETE, new DeleteSms(app));
 
     // Dial is only registered when the host activity is the dial screen, since it reads that
     // screen's number.
     if (app instanceof DialActivity)
-      register(901, new Dial(app));
+      register(Events.DIAL.DIGIT, new Dial(app));
 
     // misc.
-    register(-302, new LegalNotice(app));
-    register(-300, new EULA(app));
+    register(Events.HELP.LEGAL_NOTICE, new LegalNotice(app));
+    register(Events.HELP.EULA, new EULA(app));
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.MochiActivity;
 import com.orange.mochi.framework.Mochi;
+import com.orange.tui.menu.constants.OutputHandlers;
 import com.orange.tui.menu.dgil.DgilHandler;
 import com.orange.tui.menu.dgil.DgilInstance;
 import com.orange.tui.menu.mochi.MenuMapper;
@@ -22,8 +23,8 @@ public class ObpMochi extends Mochi {
 	 */
 	public ObpMochi(MochiActivity activity) {
 		this.activity = activity;
-		addHandler(new ObpHandler("obp", activity));
-		addHandler(new VibroHandler("vibrator", activity));
+		addHandler(new ObpHandler(OutputHandlers.OBP, activity));
+		addHandler(new VibroHandler(OutputHandlers.VIBRATOR, activity));
 		ProfileMgr.instance().load(activity);
 		activate();
 	}
@@ -37,7 +38,7 @@ public class ObpMochi extends Mochi {
 	 * new handler and mapper take part.
 	 */
 	public final void addDgil() {
-		dgilHandler = new DgilHandler("dgil");
+		dgilHandler = new DgilHandler(DgilHandler.NAME);
 
 		root = activity.findViewById(R.id.dgil_layout);
 		addHandler(dgilHandler);

@@ -8,6 +8,7 @@ import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.tui.menu.BaseList;
 import com.orange.tui.menu.adapter.MenuFocusableAdapter;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Contact;
@@ -24,7 +25,7 @@ public class PhoneActivity extends BaseDetailActivity {
 
     Intent i = getIntent();
     phone = (Phone) i.getSerializableExtra(Phone.EXTRA);
-    contact = (Contact) i.getSerializableExtra("CONTACT");
+    contact = (Contact) i.getSerializableExtra(Contact.EXTRA);
 
 
     // Both the phone and contact extras are required; either missing fails in onCreate.
@@ -39,7 +40,7 @@ public class PhoneActivity extends BaseDetailActivity {
 
 
     if (contact.hasPhoto) {
-      EventWith load = new EventWith<>(605, contact, this);
+      EventWith load = new EventWith<>(Events.CONTACT.PHOTO_LARGE, contact, this);
       load.dispatch();   //sync
       image(R.id.photo, contact.photo);
     }

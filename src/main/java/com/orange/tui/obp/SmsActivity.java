@@ -10,6 +10,7 @@ import com.orange.mochi.aevent.EventWith;
 import com.orange.tui.Log;
 import com.orange.tui.menu.BaseList;
 import com.orange.tui.menu.adapter.MenuFocusableAdapter;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Contact;
@@ -38,15 +39,15 @@ public class SmsActivity extends BaseDetailActivity {
 		this.text(R.id.body, sms.body);
 
 		map.put("name", sms.name);
-		// Event 606 fills the map in place; the contact, if one matches the name, comes back under
+		// CONTACT.BY_NAME fills the map in place; the contact, if one matches the name, comes back under
 		// "CONTACT".
-		new EventWith<Map<String, Object>>(606, map, this)
+		new EventWith<Map<String, Object>>(Events.CONTACT.BY_NAME, map, this)
 				.dispatch();
-		Contact contact = (Contact) map.get("CONTACT");
+		Contact contact = (Contact) map.get(Contact.EXTRA);
 		if (contact != null && contact.hasPhoto) {
-			// Event 605 fills contact.photo before it is read below, so it must run before the
+			// CONTACT.PHOTO_LARGE fills contact.photo before it is read below, so it must run before the
 			// height is logged.
-			new EventWith<Contact>(605, contact, this)
+			new EventWith<Contact>(Events.CONTACT.PHOTO_LARGE, contact, this)
 					.dispatch();
 			Log.d(tag, "adding photo, size is : "
 					+ contact.photo.getHeight());

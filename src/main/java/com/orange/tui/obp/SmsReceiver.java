@@ -9,6 +9,7 @@ import com.orange.mochi.aevent.Event;
 import com.orange.tui.BaseActivity;
 import com.orange.tui.Log;
 import com.orange.tui.menu.HomeMenuActivity;
+import com.orange.tui.menu.constants.Events;
 
 public class SmsReceiver extends BroadcastReceiver {
 
@@ -36,10 +37,10 @@ public class SmsReceiver extends BroadcastReceiver {
 			if (current instanceof HomeMenuActivity) {
 				HomeMenuActivity hma = (HomeMenuActivity) current;
 
-				// Event -102 is dispatched only when the home menu currently has the messages
+				// RELAUNCH is dispatched only when the home menu currently has the messages
 				// entry focused.
 				if (hma.item().id == R.id.smss) {
-					new Event(-102, current).dispatch();
+					new Event(Events.RELAUNCH, current).dispatch();
 				}
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Contact;
@@ -97,11 +98,11 @@ public abstract class MenuAdapter extends BaseAdapter {
 			if (menu.id == R.id.contacts) {
 				Contact contact = menu.model.findContact(item.id);
 				if (contact != null && contact.hasPhoto) {
-					// A photo that is flagged but not yet loaded triggers event 604, and the
+					// A photo that is flagged but not yet loaded triggers CONTACT.PHOTO, and the
 					// bitmap set here may still be null. This requires the context to be a
 					// MochiActivity.
 					if (contact.photo == null) {
-						new EventWith<Contact>(604,
+						new EventWith<Contact>(Events.CONTACT.PHOTO,
 								contact, (MochiActivity) context).dispatch();
 					}
 					im.setImageBitmap(contact.photo);

@@ -10,8 +10,10 @@ import com.orange.mochi.aevent.Event;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.mochi.aevent.EventWith2Params;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.Log;
 import com.orange.tui.menu.BaseList;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.AppRater;
@@ -64,13 +66,13 @@ public class LeafCommand implements CommandWith<BaseList> {
 		Log.d(tag, "menu : " + menu + ", item : " + item);
 
 		if (item.id == R.id.contact_us) {
-			new Event(-301, activity).dispatch();
+			new Event(Events.HELP.CONTACT_US, activity).dispatch();
 		}
 		if (item.id == R.id.legal_notice) {
-			new Event(-302, activity).dispatch();
+			new Event(Events.HELP.LEGAL_NOTICE, activity).dispatch();
 		}
 		if (item.id == R.id.eula) {
-			new Event(-300, activity).dispatch();
+			new Event(Events.HELP.EULA, activity).dispatch();
 		}
 		if (item.id == R.id.demo) {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:hdqtMueLD8c")));
@@ -93,44 +95,44 @@ public class LeafCommand implements CommandWith<BaseList> {
 		// Picking the dial item and choosing inside the dial menu both skip the generic handling
 		// below, including list.invalidate().
 		if (item.id == R.id.dial) {
-			new Event(401, activity).dispatch();
+			new Event(Events.VIBRO.TF_1, activity).dispatch();
 			activity.startActivityForResult(new Intent(activity, DialActivity.class), 0);
 		}
 		else if (menu.id == R.id.dial) {
-			new Event(401, activity).dispatch();
-			new EventWith<Item>(901, item, activity).dispatch();
+			new Event(Events.VIBRO.TF_1, activity).dispatch();
+			new EventWith<Item>(Events.DIAL.DIGIT, item, activity).dispatch();
 		}
 		else {
 			if (menu.id == R.id.contacts) {
 				Contact contact = menu.model.findContact(item.id);
 				Log.d(tag, "Contact is : " + contact);
-				new Event(401, activity).dispatch();
-				new EventWith<Contact>(603, contact, activity).dispatch();
+				new Event(Events.VIBRO.TF_1, activity).dispatch();
+				new EventWith<Contact>(Events.CONTACT.DETAILS, contact, activity).dispatch();
 			}
 			if (menu.id == R.id.calls) {
 				Call call = menu.model.findCall(item.id);
 				Log.d(tag, "call is : " + call);
-				new Event(401, activity).dispatch();
-				new EventWith<Call>(503, call, activity).dispatch();
+				new Event(Events.VIBRO.TF_1, activity).dispatch();
+				new EventWith<Call>(Events.CALL.DETAILS, call, activity).dispatch();
 			}
 			if (menu.id == R.id.smss) {
 				Sms sms = menu.model.findSms(item.id);
 				Log.d(tag, "sms is : " + sms);
-				new Event(401, activity).dispatch();
-				new EventWith<Sms>(703, sms, activity).dispatch();
+				new Event(Events.VIBRO.TF_1, activity).dispatch();
+				new EventWith<Sms>(Events.SMS.DETAILS, sms, activity).dispatch();
 			}	
 			if (menu.id == R.id.phone) {
 				Phone phone = menu.model.findPhone(item.id);
 				Log.d(tag, "phone is : " + phone);
-				new Event(401, activity).dispatch();
+				new Event(Events.VIBRO.TF_1, activity).dispatch();
 				Map<String, DTO> params = new HashMap<String, DTO>();
 				params.put(Phone.EXTRA, phone);
 				// This assumes contacts is non-empty, because get(0) is called before the null
 				// check. The params map is built but not dispatched.
-				params.put("CONTACT", menu.model.contacts.get(0));
+				params.put(Contact.EXTRA, menu.model.contacts.get(0));
 				Contact mochiContact = menu.model.contacts.get(0);
 				if (mochiContact != null) {
-					new EventWith2Params<Contact, Phone>(803, mochiContact, phone, activity).dispatch();
+					new EventWith2Params<Contact, Phone>(Events.PHONE.DETAILS, mochiContact, phone, activity).dispatch();
 				}
 			}
 
@@ -139,26 +141,26 @@ public class LeafCommand implements CommandWith<BaseList> {
 				// before the refresh events.
 				item.activated = !item.activated;
 				if (item.id == R.id.grid)
-					new EventWith<Boolean>(-20, item.activated, activity).dispatch();
+					new EventWith<Boolean>(Events.SAVE_MENU_AS_GRID, item.activated, activity).dispatch();
 				if (item.id == R.id.inertia)
-					new EventWith<Boolean>(-21, item.activated, activity).dispatch();
-				new Event(404, activity).dispatch();
-				new Event(-102, activity).dispatch();
+					new EventWith<Boolean>(Events.SAVE_INERTIA_SCROLLING, item.activated, activity).dispatch();
+				new Event(Events.VIBRO.TF_4, activity).dispatch();
+				new Event(Events.RELAUNCH, activity).dispatch();
 			}
 			if (item.clickable) {
 				// Radio items clear every clickable sibling first, so only the selected one stays
 				// activated.
 				activateRadio(list);
-				new Event(404, activity).dispatch();
+				new Event(Events.VIBRO.TF_4, activity).dispatch();
 				if (menu.id == R.id.size)
-					new EventWith<>(-9, list.selected(), activity).dispatch();
+					new EventWith<>(Events.SAVE_THEME_SIZE, list.selected(), activity).dispatch();
 				if (menu.id == R.id.look)
-					new EventWith<>(-10, list.selected(), activity).dispatch();
+					new EventWith<>(Events.SAVE_THEME_LOOK, list.selected(), activity).dispatch();
 				if (menu.id == R.id.profile)
-					new EventWith<>(-8, list.selected(), activity).dispatch();		
+					new EventWith<>(Events.SAVE_PROFILE, list.selected(), activity).dispatch();		
 				if (menu.id == R.id.timeout)
-					new EventWith<>(-50, item.value, activity).dispatch();
-				new Event(-102, activity).dispatch();
+					new EventWith<>(Events.SAVE_TIMEOUT, item.value, activity).dispatch();
+				new Event(Events.RELAUNCH, activity).dispatch();
 			}
 
 			Model model = menu.model;
@@ -171,30 +173,30 @@ public class LeafCommand implements CommandWith<BaseList> {
 				if (model.hasCall())	number = model.call().number;
 				if (model.hasPhone())	number = model.phone().number;		
 				if (model.hasSms())		number = model.sms().address;	
-				new EventWith<String>(504, number, activity).dispatch();
+				new EventWith<String>(Events.CALL.PLACE_CALL, number, activity).dispatch();
 			}
 
 			if (menu.id == R.id.call && item.id == R.id.delete) {
-				new EventWith<Call>(505, model.call(), activity).dispatch();
+				new EventWith<Call>(Events.CALL.DELETE, model.call(), activity).dispatch();
 			}
 			
 			if (menu.id == R.id.sms && item.id == R.id.delete) {
-				new EventWith<Sms>(705, model.sms(), activity).dispatch();
+				new EventWith<Sms>(Events.SMS.DELETE, model.sms(), activity).dispatch();
 			}
 			
 			if (item.id == R.id.sms_zoom) {
-				new EventWith<Sms>(704, model.sms(), activity).dispatch();
+				new EventWith<Sms>(Events.SMS.ZOOM, model.sms(), activity).dispatch();
 			}			
 
 			if (menu.id == R.id.dialog_quit) {
 				if (item.id == R.id.yes)
-					activity.setResult(-98);
+					activity.setResult(BaseActivity.QUIT);
 				activity.finish();
 			}
 
 			if (menu.id == R.id.dialog_close) {
 				if (item.id == R.id.yes)
-					activity.setResult(-97);
+					activity.setResult(BaseActivity.CLOSE);
 				activity.finish();
 			}
 

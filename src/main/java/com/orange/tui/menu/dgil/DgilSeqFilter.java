@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.orange.mochi.aevent.Event;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.menu.constants.Events;
 
 public final class DgilSeqFilter {
 
@@ -92,19 +93,19 @@ public final class DgilSeqFilter {
 	public void up() {
 		// The literals match Events: 99 is PREVIOUS, 101 is NEXT, -1 is OUT and 1 is IN. Up maps
 		// to previous and left maps to out.
-		new Event(99, controller).dispatch();
+		new Event(Events.PREVIOUS, controller).dispatch();
 	}
 	
 	public void down() {
-		new Event(101, controller).dispatch();
+		new Event(Events.NEXT, controller).dispatch();
 	}
 	
 	public void left() {
-		new Event(-1, controller).dispatch();
+		new Event(Events.OUT, controller).dispatch();
 	}
 	
 	public void right() {
-		new Event(1, controller).dispatch();
+		new Event(Events.IN, controller).dispatch();
 	}
 	
 	/**

@@ -10,9 +10,12 @@ import com.orange.mochi.aevent.SaveBooleanPreference;
 import com.orange.mochi.aevent.SaveIntegerPreference;
 import com.orange.mochi.framework.events.Output;
 import com.orange.mochi.framework.iohandlers.OutputHandler;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.menu.BaseList;
 import com.orange.tui.menu.MenuActivity;
 import com.orange.tui.menu.commands.LeafCommand;
+import com.orange.tui.menu.constants.Events;
+import com.orange.tui.menu.dgil.DgilInstance;
 import com.orange.tui.obp.commands.ContactUs;
 import com.orange.tui.obp.commands.Relaunch;
 
@@ -33,25 +36,25 @@ public class MenuHandler extends OutputHandler {
         this.app = app;
         // Negative codes are app-level actions (finish, relaunch, saving preferences); small
         // positive codes move through the list.
-        register(-200, new ActivateProfileCommand(app));
-        register(99, new PreviousCommand());
-        register(101, new NextCommand());
-        register(1, new InCommand());
-        register(-1, new OutCommand());
-        register(-100, new Finish(app));
-        register(-101, new FinishWithResultCode(app));
-        register(-102, new Relaunch(app));
-        // Code 50 is the leaf action that InCommand dispatches when an item has no submenu.
-        register(50, new LeafCommand(app));
-        register(-9, new SaveIntegerPreference(app, "THEME_SIZE"));
-        register(-10, new SaveIntegerPreference(app, "THEME_LOOK"));
-        register(-20, new SaveBooleanPreference(app, "MENU_GRID"));
-        register(-21, new SaveBooleanPreference(app, "inertia"));
+        register(Events.ACTIVATE_PROFILE, new ActivateProfileCommand(app));
+        register(Events.PREVIOUS, new PreviousCommand());
+        register(Events.NEXT, new NextCommand());
+        register(Events.IN, new InCommand());
+        register(Events.OUT, new OutCommand());
+        register(Events.FINISH, new Finish(app));
+        register(Events.FINISH_WITH_RESULT_CODE, new FinishWithResultCode(app));
+        register(Events.RELAUNCH, new Relaunch(app));
+        // LEAF is the action that InCommand dispatches when an item has no submenu.
+        register(Events.LEAF, new LeafCommand(app));
+        register(Events.SAVE_THEME_SIZE, new SaveIntegerPreference(app, "THEME_SIZE"));
+        register(Events.SAVE_THEME_LOOK, new SaveIntegerPreference(app, "THEME_LOOK"));
+        register(Events.SAVE_MENU_AS_GRID, new SaveBooleanPreference(app, BaseActivity.KEY_AS_GRID));
+        register(Events.SAVE_INERTIA_SCROLLING, new SaveBooleanPreference(app, DgilInstance.INERTIAL_SCROLLING));
         // Uses the same key that ProfileMgr.getProfile reads, so a profile saved here is the one
         // picked up there.
-        register(-8, new SaveIntegerPreference(app, ProfileMgr.PROFILE));
-        register(-50, new SaveIntegerPreference(app, "timeout"));
-        register(-301, new ContactUs(app));
+        register(Events.SAVE_PROFILE, new SaveIntegerPreference(app, ProfileMgr.PROFILE));
+        register(Events.SAVE_TIMEOUT, new SaveIntegerPreference(app, "timeout"));
+        register(Events.HELP.CONTACT_US, new ContactUs(app));
     }
 
     /**
@@ -105,13 +108,13 @@ public class MenuHandler extends OutputHandler {
             case R.id.az_6:
                 app.in();
                 break;
-            // Any other id opens a submenu if it has one; otherwise it is sent as event 50 with
+            // Any other id opens a submenu if it has one; otherwise it is sent as LEAF with
             // the list attached.
             default:
                 if (list().hasSubMenu()) {
                     app.in();
                 } else {
-                    new EventWith<>(50, list(), app).dispatch();
+                    new EventWith<>(Events.LEAF, list(), app).dispatch();
                 }
             }
         }

@@ -12,6 +12,8 @@ import com.orange.mochi.framework.events.Input;
 import com.orange.mochi.framework.idmanager.Id;
 import com.orange.mochi.framework.mappers.DefaultInputMapper;
 import com.orange.tui.BaseActivity;
+import com.orange.tui.menu.constants.Events;
+import com.orange.tui.menu.dgil.DgilHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,31 +33,31 @@ public class MenuMapper extends DefaultInputMapper implements Inputs {
 
     @Override
     public List<Action> handle(Input input) {
-        if (input.getSource().getName().equals("dgil")) {
+        if (input.getSource().getName().equals(DgilHandler.NAME)) {
             Id id = input.getId();
             // In one-gesture mode arrow gestures are ignored, so only tap and long press work.
             if (!BaseActivity.is1GestureMode(prefs)) {
                 if (id == Inputs.DOWN) {
-                    new Event(101, mochi).dispatch();
+                    new Event(Events.NEXT, mochi).dispatch();
                 }
                 if (id == Inputs.UP) {
-                    new Event(99, mochi).dispatch();
+                    new Event(Events.PREVIOUS, mochi).dispatch();
                 }
                 if (id == Inputs.RIGHT) {
-                    new Event(1, mochi).dispatch();
+                    new Event(Events.IN, mochi).dispatch();
                 }
                 if (id == Inputs.LEFT) {
-                    new Event(-1, mochi).dispatch();
+                    new Event(Events.OUT, mochi).dispatch();
                 }
             }
             if (id == Inputs.SIMPLE_TAP_DELAYED) {
-                // A delayed single tap enters the item (1) in one-gesture mode and moves to the
-                // next item (101) otherwise.
-                new Event(BaseActivity.is1GestureMode(prefs) ? 1
-                        : 101, mochi).dispatch();
+                // A delayed single tap enters the item (IN) in one-gesture mode and moves to the
+                // next item (NEXT) otherwise.
+                new Event(BaseActivity.is1GestureMode(prefs) ? Events.IN
+                        : Events.NEXT, mochi).dispatch();
             }
             if (id == Inputs.LONG_PRESS) {
-                new Event(1, mochi).dispatch();
+                new Event(Events.IN, mochi).dispatch();
             }
         }
         // Every event is dispatched directly, so the returned action list is always empty.

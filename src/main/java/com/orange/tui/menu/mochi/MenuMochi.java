@@ -2,6 +2,7 @@ package com.orange.tui.menu.mochi;
 
 import com.orange.mochi.aevent.MochiActivity;
 import com.orange.tui.menu.MenuActivity;
+import com.orange.tui.menu.constants.OutputHandlers;
 import com.orange.tui.obp.ObpMochi;
 
 public class MenuMochi extends ObpMochi {
@@ -9,7 +10,7 @@ public class MenuMochi extends ObpMochi {
         super(app);
         // The handler must be added before activate() so its commands are registered when events
         // start.
-        addHandler(new MenuHandler("menu", (MenuActivity) app));
+        addHandler(new MenuHandler(OutputHandlers.MENU, (MenuActivity) app));
         activate();
     }
 }

@@ -3,6 +3,7 @@ package com.orange.tui.obp.commands;
 import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.obp.model.Contact;
 
@@ -20,7 +21,7 @@ public class AbcContactsMenuCommand extends ContactsMenuCommand {
 	@Override
 	public void execute(Item item) {
 		List<Contact> contacts = new ArrayList<Contact>();
-		new EventWith<List<Contact>>(601, contacts,
+		new EventWith<List<Contact>>(Events.CONTACT.LIST, contacts,
 				activity).dispatch();
 		List<Contact> filtereds = new ArrayList<Contact>();
 		String[] letters = letters(item.id);

@@ -4,6 +4,7 @@ import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.CommandWith;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Call;
@@ -26,7 +27,7 @@ public class CallsMenuCommand implements CommandWith<Item> {
 	@Override
 	public void execute(Item item) {
 		List<Call> calls = new ArrayList<Call>();
-		new EventWith<List<Call>>(501, calls, activity)
+		new EventWith<List<Call>>(Events.CALL.LIST, calls, activity)
 				.dispatch();
 		// The call list becomes the model of a new submenu, which replaces any earlier submenu on
 		// this item.

@@ -4,6 +4,7 @@ import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.CommandWith;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Contact;
@@ -25,7 +26,7 @@ public class ContactsMenuCommand implements CommandWith<Item> {
 	@Override
 	public void execute(Item item) {
 		List<Contact> contacts = new ArrayList<Contact>();
-		new EventWith<List<Contact>>(601, contacts,
+		new EventWith<List<Contact>>(Events.CONTACT.LIST, contacts,
 				activity).dispatch();
 		// Uses this class's LIMIT of 19, not the loader's: with 19 or more contacts item.menu is
 		// left unchanged.

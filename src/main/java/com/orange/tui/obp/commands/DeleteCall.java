@@ -5,6 +5,7 @@ import android.provider.CallLog;
 
 import com.orange.mochi.aevent.CommandWith;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.Log;
 import com.orange.tui.obp.model.Call;
 
@@ -27,9 +28,9 @@ public class DeleteCall implements CommandWith<Call> {
 		try {
 			String id = "" + call.id;
 			cr.delete(CallLog.Calls.CONTENT_URI, "_id=?", new String[] { id });
-			// Result -99 is set only when the delete call returns; on an exception the screen
+			// RELAUNCH is set only when the delete call returns; on an exception the screen
 			// stays open.
-			activity.setResult(-99);
+			activity.setResult(BaseActivity.RELAUNCH);
 			activity.finish();
 		} catch (Exception e) {
 			Log.e(tag, "Could not delete : " + call, e);

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.orange.mochi.aevent.CommandWith;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.Log;
 import com.orange.tui.obp.model.Sms;
 
@@ -27,9 +28,9 @@ public class DeleteSms implements CommandWith<Sms> {
 			String id = "" + sms.id;
 			cr.delete(Uri.parse("content://sms"), "_id=?",
 					new String[] { id });
-			// Same -99 result as call deletion; a failed delete is only logged and the activity
+			// Same RELAUNCH result as call deletion; a failed delete is only logged and the activity
 			// stays open.
-			activity.setResult(-99);
+			activity.setResult(BaseActivity.RELAUNCH);
 			activity.finish();
 		} catch (Exception e) {
 			Log.e(tag, "Could not delete : " + sms, e);

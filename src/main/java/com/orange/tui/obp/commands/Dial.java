@@ -4,6 +4,7 @@ import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.CommandWith;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.obp.DialActivity;
 
@@ -24,7 +25,7 @@ public class Dial implements CommandWith<Item> {
 	public void execute(Item item) {
 		switch (item.id) {
 		case R.id.call:
-			new EventWith<String>(504, activity.number(),
+			new EventWith<String>(Events.CALL.PLACE_CALL, activity.number(),
 					activity).dispatch();
 			break;
 		case R.id.delete:

@@ -34,7 +34,7 @@ public class LoadContactByName extends BaseLoadCommand implements
 				Contact contact = new Contact(id, name);
 				String photo = CursorUtils.getString(c, "photo_id");
 				contact.hasPhoto = photo != null && !photo.isEmpty();
-				map.put("CONTACT", contact);
+				map.put(Contact.EXTRA, contact);
 			}
 			c.close();
 		}

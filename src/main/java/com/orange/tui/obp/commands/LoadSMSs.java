@@ -21,7 +21,7 @@ public class LoadSMSs extends BaseLoadCommand implements CommandWith<List<Sms>> 
     private static final String[] projection = new String[]{"_id", "address", "date", "read", "type", "body"};
 
     /**
-     * Replaces the contents of the given list with up to 50 or 100 messages, newest first, then
+     * Replaces the contents of the given list with up to LIMIT or 100 messages, newest first, then
      * fills in each sender's contact name.
      */
     @Override
@@ -32,7 +32,7 @@ public class LoadSMSs extends BaseLoadCommand implements CommandWith<List<Sms>> 
         Log.d(tag, "updating sms...# SMS " + cur.getCount());
         // The cap is read from the "uselimit" preference on every pass and counts only kept
         // messages, so skipped types do not use up the limit.
-        while (!cur.isAfterLast() && smss.size() < (prefs.getBoolean("uselimit", false) ? 50 : 100))
+        while (!cur.isAfterLast() && smss.size() < (prefs.getBoolean("uselimit", false) ? LIMIT : 100))
         {
             String id = cur.getString(cur.getColumnIndex("_id"));
             String address = cur.getString(cur.getColumnIndex("address"));

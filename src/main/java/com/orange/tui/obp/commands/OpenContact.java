@@ -7,6 +7,7 @@ import com.orange.mochi.aevent.CommandWith;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.mochi.aevent.MochiActivity;
 import com.orange.tui.Log;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.obp.ContactActivity;
 import com.orange.tui.obp.model.Contact;
 
@@ -21,10 +22,9 @@ public class OpenContact implements CommandWith<Contact> {
     @Override
     public void execute(Contact contact) {
         Log.d(tag, "contact : " + contact);
-        new EventWith<Contact>(604, contact, activity).dispatch();
+        new EventWith<Contact>(Events.CONTACT.PHOTO, contact, activity).dispatch();
         Intent intent = new Intent(activity, ContactActivity.class);
-        // "CONTACT" is the same value as Contact.EXTRA.
-        intent.putExtra("CONTACT", contact);
+        intent.putExtra(Contact.EXTRA, contact);
         activity.startActivityForResult(intent, 0);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

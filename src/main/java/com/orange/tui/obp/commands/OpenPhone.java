@@ -20,8 +20,7 @@ public class OpenPhone implements CommandWith2Params<Contact, Phone> {
     @Override
     public void execute(Contact contact, Phone number) {
         Intent intent = new Intent(activity, PhoneActivity.class);
-        // "CONTACT" is the same value as Contact.EXTRA.
-        intent.putExtra("CONTACT", contact);
+        intent.putExtra(Contact.EXTRA, contact);
         intent.putExtra(Phone.EXTRA, number);
         activity.startActivityForResult(intent, 0);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -26,8 +26,8 @@ public abstract class RawTextCommand implements Command {
     @Override
     public void execute() {
         Intent intent = new Intent(activity, TextActivity.class);
-        intent.putExtra("title", resources.getString(title()));
-        intent.putExtra("text", StringUtils.readText(resources.openRawResource(raw())));
+        intent.putExtra(TextActivity.EXTRA_TITLE, resources.getString(title()));
+        intent.putExtra(TextActivity.EXTRA_TEXT, StringUtils.readText(resources.openRawResource(raw())));
         activity.startActivityForResult(intent, 0);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

@@ -3,6 +3,7 @@ package com.orange.tui.obp.commands;
 import android.content.Intent;
 
 import com.orange.mochi.aevent.Command;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.menu.MenuActivity;
 import com.orange.tui.obp.util.ArrayUtils;
 
@@ -16,9 +17,9 @@ public class Relaunch implements Command {
     @Override
     public void execute() {
     	Intent data = new Intent();
-		data.putExtra("uri", ArrayUtils.toArray(activity.item().id));
-		data.putExtra("indexes", ArrayUtils.toArray(activity.list().selected()));
-		activity.setResult(-99, data);
+		data.putExtra(MenuActivity.EXTRA_URI, ArrayUtils.toArray(activity.item().id));
+		data.putExtra(MenuActivity.EXTRA_INDEXES, ArrayUtils.toArray(activity.list().selected()));
+		activity.setResult(BaseActivity.RELAUNCH, data);
 		activity.finish();
     }
     

@@ -4,6 +4,7 @@ import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.CommandWith;
 import com.orange.mochi.aevent.EventWith;
 import com.orange.mochi.aevent.MochiActivity;
+import com.orange.tui.menu.constants.Events;
 import com.orange.tui.menu.model.Item;
 import com.orange.tui.menu.model.Menu;
 import com.orange.tui.obp.model.Model;
@@ -24,9 +25,9 @@ public class SMSsMenuCommand implements CommandWith<Item> {
     @Override
     public void execute(Item item) {
         List<Sms> smss = new ArrayList<Sms>();
-        // Event 701 fills the list synchronously; the loop below depends on it already being
+        // SMS.LIST fills the list synchronously; the loop below depends on it already being
         // populated.
-        new EventWith<List<Sms>>(701, smss, activity).dispatch();
+        new EventWith<List<Sms>>(Events.SMS.LIST, smss, activity).dispatch();
         item.menu = new Menu(new Model().addSms(smss));
         item.menu.id = R.id.smss;
         for (Sms sms : smss) {

@@ -21,7 +21,7 @@ public class ZoomSms implements CommandWith<Sms> {
     public void execute(Sms sms) {
         if (sms != null) {
             Intent intent = new Intent(activity, TextActivity.class);
-            intent.putExtra("title", sms.toSpeech());
+            intent.putExtra(TextActivity.EXTRA_TITLE, sms.toSpeech());
             String text = "";
             // The formatted number is shown only when a contact name exists, because without a
             // name the title already speaks the number.
@@ -30,7 +30,7 @@ public class ZoomSms implements CommandWith<Sms> {
             }
             text += DateUtils.humanAsFull(sms.date, activity) + "\n\n";
             text += sms.body;
-            intent.putExtra("text", text);
+            intent.putExtra(TextActivity.EXTRA_TEXT, text);
 
             activity.startActivityForResult(intent, 0);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
