@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import com.orange.dgil.dao.impl.json.UnpexbinJsonSteamReaderImpl;
+import com.orange.dgil.dao.impl.json.UnpexbinJsonStreamReaderImpl;
 import com.orange.dgil.gestureanimate.GestureTrailHandler.GestureTrail;
 import com.orange.dgil.gestureanimate.GestureView;
 import com.orange.tui.Touch;
@@ -120,7 +120,7 @@ public class GestureViewTest {
         String json = "[{\"id\": 1, \"symbolName\": \"a\", \"data\": \"AQI=\"},"
                 + "{\"id\": 2, \"symbolName\": \"b\", \"data\": \"\"},"
                 + "{\"id\": 3, \"symbolName\": \"c\", \"data\": \"Aw==\"}]";
-        dgil.setUnpexbeanReader(new UnpexbinJsonSteamReaderImpl(new ByteArrayInputStream(json.getBytes())));
+        dgil.setUnpexbeanReader(new UnpexbinJsonStreamReaderImpl(new ByteArrayInputStream(json.getBytes())));
         assertEquals(2, dgil.GetSymbolsNb());
     }
 }

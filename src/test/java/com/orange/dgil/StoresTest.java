@@ -13,7 +13,7 @@ import com.orange.dgil.bean.Symbol;
 import com.orange.dgil.bean.Unpexbin;
 import com.orange.dgil.dao.impl.LearningDaoAndroidDbImpl;
 import com.orange.dgil.dao.impl.UnpexbinDaoImpl;
-import com.orange.dgil.dao.impl.json.UnpexbinJsonSteamReaderImpl;
+import com.orange.dgil.dao.impl.json.UnpexbinJsonStreamReaderImpl;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -81,7 +81,7 @@ public class StoresTest {
     @Test
     public void jsonReaderDecodesBase64Data() {
         String json = "[{\"id\": 4, \"symbolName\": \"z\", \"data\": \"AQIDBA==\"}]";
-        List<Unpexbin> read = new UnpexbinJsonSteamReaderImpl(new ByteArrayInputStream(json.getBytes())).read();
+        List<Unpexbin> read = new UnpexbinJsonStreamReaderImpl(new ByteArrayInputStream(json.getBytes())).read();
         assertEquals(4, read.get(0).getId());
         assertArrayEquals(new byte[] {1, 2, 3, 4}, read.get(0).getData());
     }

@@ -56,8 +56,7 @@ public class LearningDaoAndroidDbImpl implements ILearningDao {
 		cv.put(LearningDB.COL_LEA_NAME, learning.getName());
 		// If the insert fails, the returned Learning carries the id -1.
 		long id = db.addLearning(cv);
-		Learning l = new Learning(id, learning.getName());
-		return l;
+		return new Learning(id, learning.getName());
 	}
 
 	@Override

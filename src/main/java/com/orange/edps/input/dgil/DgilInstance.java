@@ -10,7 +10,7 @@ import com.orange.dgil.DgilInterfaceAndroid;
 import com.orange.dgil.DgilParamGestures;
 import com.orange.dgil.DgilParamTouchscreenAndroid;
 import com.orange.dgil.TrailDrawingInterface;
-import com.orange.dgil.dao.impl.json.UnpexbinJsonSteamReaderImpl;
+import com.orange.dgil.dao.impl.json.UnpexbinJsonStreamReaderImpl;
 import com.orange.mochi.framework.log.Log;
 
 import java.io.IOException;
@@ -75,7 +75,7 @@ public final class DgilInstance extends DgilInterfaceAndroid {
         // A missing or unreadable learning.json is logged and the instance is still built, just
         // without a reader installed.
         try {
-            this.setUnpexbeanReader(new UnpexbinJsonSteamReaderImpl(ctx.getAssets().open("learning.json")));
+            this.setUnpexbeanReader(new UnpexbinJsonStreamReaderImpl(ctx.getAssets().open("learning.json")));
         } catch (IOException e) {
             Log.e_(TAG, e, "Cannot load asset learning.json");
         }
@@ -244,10 +244,10 @@ public final class DgilInstance extends DgilInterfaceAndroid {
         // and 74 differ by 6, so it is accepted.
         boolean reject = false, symReject = false, sizeReject = false, diff = false;
 
-        symReject = (symbol1.equals("rejected") || symbol1.equals("junk")) ? true : false;
-        diff = ((symbolSim1 - symbolSim2) <= 5) ? true : false;
-        sizeReject = (symbolSquareSideMaxlen < SYMBOL_MIN_SQUARE_SIDE_LEN) ? true : false;
-        reject = ((symReject || sizeReject || diff)) ? true : false;
+        symReject = symbol1.equals("rejected") || symbol1.equals("junk");
+        diff = (symbolSim1 - symbolSim2) <= 5;
+        sizeReject = symbolSquareSideMaxlen < SYMBOL_MIN_SQUARE_SIDE_LEN;
+        reject = symReject || sizeReject || diff;
         if (!reject) {
             // Accepted symbols fade out in green, and only accepted ones reach the listeners.
             // Rejected ones fade out in red with the same timing.

@@ -81,9 +81,6 @@ public abstract class OutputHandler extends MochiIOHandler {
 
     @Override
     public String toString() {
-        String sValue="";
-        sValue = sValue + "commands : "+commands+"\n";
-        sValue = sValue + "withCommands : "+withCommands;
-        return sValue;
+        return "commands : " + commands + "\n" + "withCommands : " + withCommands;
     }
 }

@@ -98,9 +98,9 @@ public class Graph {
     /**
      * The stream is left open; closing it is the caller's job.
      */
-    public static Graph buildFromStream(final InputStream inputSteam) throws FileNotFoundException, Exception {
+    public static Graph buildFromStream(final InputStream inputStream) throws FileNotFoundException, Exception {
         Serializer serializer = new Persister();
-        return serializer.read(Graph.class, inputSteam);
+        return serializer.read(Graph.class, inputStream);
     }
     
     public Transition getStart() {

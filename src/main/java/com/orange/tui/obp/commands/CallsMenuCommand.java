@@ -1,5 +1,7 @@
 package com.orange.tui.obp.commands;
 
+import android.provider.CallLog;
+
 import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.aevent.CommandWith;
 import com.orange.mochi.aevent.EventWith;
@@ -44,8 +46,9 @@ public class CallsMenuCommand implements CommandWith<Item> {
 			itemCall.body = DateUtils.humanAsShort(call.date, activity);
 			itemCall.iconId = call.icon();
 			itemCall.id = call.id;
-			// Bold only for type 1 or 3 calls that are still flagged unread.
-			itemCall.bold = (call.type == 1 || call.type == 3)
+			// Bold only for incoming or missed calls that are still flagged unread.
+			itemCall.bold = (call.type == CallLog.Calls.INCOMING_TYPE
+					|| call.type == CallLog.Calls.MISSED_TYPE)
 					&& (call.read == 0);
 			item.menu.add(itemCall);
 			itemCall.aid = Call.class.getSimpleName();

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Reads the unpexbins of a JSON array: each object has an id, a symbolName and its data in base64.
  */
-public class UnpexbinJsonSteamReaderImpl implements UnpexbinReader {
+public class UnpexbinJsonStreamReaderImpl implements UnpexbinReader {
 
 	private final InputStream inputStream;
 
-	public UnpexbinJsonSteamReaderImpl(InputStream inputStream) {
+	public UnpexbinJsonStreamReaderImpl(InputStream inputStream) {
 		this.inputStream = inputStream;
 	}
 
