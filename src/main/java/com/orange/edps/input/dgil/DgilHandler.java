@@ -122,24 +122,24 @@ public class DgilHandler extends InputHandler implements DgilLayout.DgilListener
         // Reads the layout bounds when the event fires, so they reflect the layout position at
         // that moment.
         mochi.handleInput(
-                (Input) LONG_PRESS.withParameter("x", x)
-                          .withParameter("y", y)
-                          .withParameter("layout_top", layout.getTop())
-                          .withParameter("layout_bottom", layout.getBottom())
-                          .withParameter("layout_left", layout.getLeft())
-                          .withParameter("layout_right", layout.getRight())
+                (Input) LONG_PRESS.withParameter(InputParameters.X, x)
+                          .withParameter(InputParameters.Y, y)
+                          .withParameter(InputParameters.LAYOUT_TOP, layout.getTop())
+                          .withParameter(InputParameters.LAYOUT_BOTTOM, layout.getBottom())
+                          .withParameter(InputParameters.LAYOUT_LEFT, layout.getLeft())
+                          .withParameter(InputParameters.LAYOUT_RIGHT, layout.getRight())
         );
     }
 
     @Override
     public void onLongPressReleased(int x, int y) {
         Log.d_(TAG, "Send input: long press released");
-        mochi.handleInput((Input) LONG_PRESS_RELEASED.withParameter("x", x)
-                                             .withParameter("y", y)
-                                             .withParameter("layout_top", layout.getTop())
-                                             .withParameter("layout_bottom", layout.getBottom())
-                                             .withParameter("layout_left", layout.getLeft())
-                                             .withParameter("layout_right", layout.getRight())
+        mochi.handleInput((Input) LONG_PRESS_RELEASED.withParameter(InputParameters.X, x)
+                          .withParameter(InputParameters.Y, y)
+                          .withParameter(InputParameters.LAYOUT_TOP, layout.getTop())
+                          .withParameter(InputParameters.LAYOUT_BOTTOM, layout.getBottom())
+                          .withParameter(InputParameters.LAYOUT_LEFT, layout.getLeft())
+                          .withParameter(InputParameters.LAYOUT_RIGHT, layout.getRight())
         );
     }
 
@@ -147,36 +147,36 @@ public class DgilHandler extends InputHandler implements DgilLayout.DgilListener
     public void onSimpleTapDetected(int x, int y) {
         Log.d_(TAG, "Send input: simple tap");
         mochi.handleInput(
-                (Input) SIMPLE_TAP_CONFIRMED.withParameter("x", x)
-                                    .withParameter("y", y)
-                                    .withParameter("layout_top", layout.getTop())
-                                    .withParameter("layout_bottom", layout.getBottom())
-                                    .withParameter("layout_left", layout.getLeft())
-                                    .withParameter("layout_right", layout.getRight())
+                (Input) SIMPLE_TAP_CONFIRMED.withParameter(InputParameters.X, x)
+                          .withParameter(InputParameters.Y, y)
+                          .withParameter(InputParameters.LAYOUT_TOP, layout.getTop())
+                          .withParameter(InputParameters.LAYOUT_BOTTOM, layout.getBottom())
+                          .withParameter(InputParameters.LAYOUT_LEFT, layout.getLeft())
+                          .withParameter(InputParameters.LAYOUT_RIGHT, layout.getRight())
         );
     }
 
     @Override
     public void onSimpleTapDelayedDetected(int x, int y) {
         Log.d_(TAG, "Send input: simple tap delayed");
-        mochi.handleInput((Input) SIMPLE_TAP_DELAYED.withParameter("x", x)
-                                            .withParameter("y", y)
-                                            .withParameter("layout_top", layout.getTop())
-                                            .withParameter("layout_bottom", layout.getBottom())
-                                            .withParameter("layout_left", layout.getLeft())
-                                            .withParameter("layout_right", layout.getRight())
+        mochi.handleInput((Input) SIMPLE_TAP_DELAYED.withParameter(InputParameters.X, x)
+                          .withParameter(InputParameters.Y, y)
+                          .withParameter(InputParameters.LAYOUT_TOP, layout.getTop())
+                          .withParameter(InputParameters.LAYOUT_BOTTOM, layout.getBottom())
+                          .withParameter(InputParameters.LAYOUT_LEFT, layout.getLeft())
+                          .withParameter(InputParameters.LAYOUT_RIGHT, layout.getRight())
         );
     }
 
     @Override
     public void onDoubleTapDetected(int x, int y) {
         Log.d_(TAG, "Send input: double tap");
-        mochi.handleInput((Input) DOUBLE_TAP.withParameter("x", x)
-                                    .withParameter("y", y)
-                                    .withParameter("layout_top", layout.getTop())
-                                    .withParameter("layout_bottom", layout.getBottom())
-                                    .withParameter("layout_left", layout.getLeft())
-                                    .withParameter("layout_right", layout.getRight())
+        mochi.handleInput((Input) DOUBLE_TAP.withParameter(InputParameters.X, x)
+                          .withParameter(InputParameters.Y, y)
+                          .withParameter(InputParameters.LAYOUT_TOP, layout.getTop())
+                          .withParameter(InputParameters.LAYOUT_BOTTOM, layout.getBottom())
+                          .withParameter(InputParameters.LAYOUT_LEFT, layout.getLeft())
+                          .withParameter(InputParameters.LAYOUT_RIGHT, layout.getRight())
         );
     }
 
@@ -196,25 +196,25 @@ public class DgilHandler extends InputHandler implements DgilLayout.DgilListener
     @Override
     public void onSecondFingerTapDetected(int x, int y) {
         Log.d_(TAG, "Send input: lift and tap");
-        mochi.handleInput((Input) SECOND_FINGER_TAP.withParameter("x", x)
-                                           .withParameter("y", y)
-                                           .withParameter("layout_top", layout.getTop())
-                                           .withParameter("layout_bottom", layout.getBottom())
-                                           .withParameter("layout_left", layout.getLeft())
-                                           .withParameter("layout_right", layout.getRight())
+        mochi.handleInput((Input) SECOND_FINGER_TAP.withParameter(InputParameters.X, x)
+                          .withParameter(InputParameters.Y, y)
+                          .withParameter(InputParameters.LAYOUT_TOP, layout.getTop())
+                          .withParameter(InputParameters.LAYOUT_BOTTOM, layout.getBottom())
+                          .withParameter(InputParameters.LAYOUT_LEFT, layout.getLeft())
+                          .withParameter(InputParameters.LAYOUT_RIGHT, layout.getRight())
         );
     }
 
     @Override
     public void onRotateClockwise(int angle) {
         Log.d_(TAG, "Send input: rotate clockwise");
-        mochi.handleInput((Input) ROTATE_CLOCK.withParameter("angle", angle));
+        mochi.handleInput((Input) ROTATE_CLOCK.withParameter(InputParameters.ANGLE, angle));
     }
 
     @Override
     public void onRotateAntiClockwise(int angle) {
         Log.d_(TAG, "Send input: rotate anti clockwise");
-        mochi.handleInput((Input) ROTATE_ANTI_CLOCK.withParameter("angle", angle));
+        mochi.handleInput((Input) ROTATE_ANTI_CLOCK.withParameter(InputParameters.ANGLE, angle));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class DgilHandler extends InputHandler implements DgilLayout.DgilListener
     public void onSymbolDrawn(String name) {
         // The literal text "name" is logged, not the symbol name.
         Log.d_(TAG, "Send symbol detected: name");
-        mochi.handleInput((Input) SYMBOL_DRAWN.withParameter("symbol_name", name));
+        mochi.handleInput((Input) SYMBOL_DRAWN.withParameter(InputParameters.SYMBOL_NAME, name));
     }
 
     /**
@@ -237,36 +237,38 @@ public class DgilHandler extends InputHandler implements DgilLayout.DgilListener
     @Override
     protected void onParametersChanged(Parameterable newParams) {
         // Velocity
-        int tminRegular = getParameter("tmin_regular", newParams);
-        int threshAccelRegular = getParameter("thresh_accel_regular", newParams);
-        int threshVelocityHigh = getParameter("thresh_velocity_high", newParams);
+        int tminRegular = getParameter(Parameters.TMIN_REGULAR, newParams);
+        int threshAccelRegular = getParameter(Parameters.THRESH_ACCEL_REGULER, newParams);
+        int threshVelocityHigh = getParameter(Parameters.THRESH_VELOCITY_HIGH, newParams);
         // layout is not null-checked here, so this must run after a successful initView or init.
         layout.setVelocityParams(tminRegular, threshAccelRegular, threshVelocityHigh);
 
         // Rotation Step
-        int rotationStep = getParameter("rotation_step", newParams);
+        int rotationStep = getParameter(Parameters.ROTATION_STEP, newParams);
         layout.setRotationStep(rotationStep);
 
         // SeqMode
-        int seqModeType = getParameter("seq_mode_type", newParams);
-        int seqModeSquareX = getParameter("seq_mode_square_x", newParams);
-        int seqModeSquareY = getParameter("seq_mode_square_y", newParams);
-        int seqModeSignificantDistX = getParameter("seq_mode_significant_dist_x", newParams);
-        int seqModeSignificantDistY = getParameter("seq_mode_significant_dist_y", newParams);
+        int seqModeType = getParameter(Parameters.SEQ_MODE_TYPE, newParams);
+        int seqModeSquareX = getParameter(Parameters.SEQ_MODE_SQUARE_X, newParams);
+        int seqModeSquareY = getParameter(Parameters.SEQ_MODE_SQUARE_Y, newParams);
+        int seqModeSignificantDistX =
+                getParameter(Parameters.SEQ_MODE_SIGNIFICANT_DIST_X, newParams);
+        int seqModeSignificantDistY =
+                getParameter(Parameters.SEQ_MODE_SIGNIFICANT_DIST_Y, newParams);
         layout.setSeqModeParams(seqModeType, seqModeSquareX, seqModeSquareY, seqModeSignificantDistX, seqModeSignificantDistY);
 
         // Symbol
-        int symbolSimReject = getParameter("symbol_sim_reject", newParams);
-        int symbilMinSideLen = getParameter("symbol_min_side_len", newParams);
+        int symbolSimReject = getParameter(Parameters.SYMBOL_SIM_REJECT, newParams);
+        int symbilMinSideLen = getParameter(Parameters.SYMBOL_MIN_SIDE_LEN, newParams);
         layout.setSymbalParams(symbolSimReject, symbilMinSideLen);
 
         // Second finger
-        int secondFingerTapEnabled = getParameter("second_finger_tap_enabled", newParams);
+        int secondFingerTapEnabled = getParameter(Parameters.SECOND_FINGER_TAP_ENABLED, newParams);
         // Only exactly 1 turns it on; 0, -1 or a missing value turn it off.
         layout.setSecondFingerTapEnabled(secondFingerTapEnabled == 1);
 
-        int simpleTapDelayedDelay = getParameter("simple_tap_delayed_delay", newParams);
-        int doubleTapDelay = getParameter("double_tap_delay", newParams);
+        int simpleTapDelayedDelay = getParameter(Parameters.SIMPLE_TAP_DELAYED_DELAY, newParams);
+        int doubleTapDelay = getParameter(Parameters.DOUBLE_TAP_DELAY, newParams);
         layout.setTapDelay(simpleTapDelayedDelay, doubleTapDelay);
     }
 

@@ -2,6 +2,7 @@ package com.orange.tui.menu.dgil;
 
 import android.view.View;
 
+import com.orange.edps.input.dgil.Parameters;
 import com.orange.labs.one_button_phone.R;
 import com.orange.mochi.framework.events.Parameterable;
 import com.orange.mochi.framework.iohandlers.InputHandler;
@@ -50,13 +51,13 @@ public class DgilHandler extends InputHandler {
 		
 		// init must run first, or dgil is still null here. Any missing or unparsable parameter
 		// reaches the instance as -1.
-		dgil.setMode(getParameter("mode", parameters));
+		dgil.setMode(getParameter(Parameters.MODE, parameters));
         dgil.setSeqModeParams(
-                getParameter("seq_mode_type", parameters),
-                getParameter("seq_mode_square_x", parameters),
-                getParameter("seq_mode_square_y", parameters),
-                getParameter("seq_mode_significant_dist_x", parameters),
-                getParameter("seq_mode_significant_dist_y", parameters)
+                getParameter(Parameters.SEQ_MODE_TYPE, parameters),
+                getParameter(Parameters.SEQ_MODE_SQUARE_X, parameters),
+                getParameter(Parameters.SEQ_MODE_SQUARE_Y, parameters),
+                getParameter(Parameters.SEQ_MODE_SIGNIFICANT_DIST_X, parameters),
+                getParameter(Parameters.SEQ_MODE_SIGNIFICANT_DIST_Y, parameters)
         );
 		
 	}
