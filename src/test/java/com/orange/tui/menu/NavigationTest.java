@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.os.Vibrator;
 
 import com.orange.labs.one_button_phone.R;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.Touch;
 import com.orange.tui.menu.dgil.DgilInstance;
 import com.orange.tui.menu.mochi.ProfileMgr;
@@ -138,7 +139,7 @@ public class NavigationTest {
         dialog = Touch.next(home);
         Touch.swipe(dialog, 160, 150, 160, 260, 100);
         Touch.swipe(dialog, 100, 300, 220, 300, 100);
-        assertEquals(-98, shadowOf(dialog).getResultCode());
+        assertEquals(BaseActivity.QUIT, shadowOf(dialog).getResultCode());
         shadowOf(home).receiveResult(asked, -98, null);
         assertTrue(home.isFinishing());
     }

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.util.TypedValue;
 
 import com.orange.labs.one_button_phone.R;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.Touch;
 import com.orange.tui.obp.AlertDialogActivity;
 import com.orange.tui.obp.IntroActivity;
@@ -150,7 +151,7 @@ public class PreferencesTest {
         assertEquals(R.id.dialog_close, close.getIntent().getIntExtra("id", 0));
         close.list().select(1);
         Touch.swipe(close, 100, 300, 220, 300, 100);
-        assertEquals(-97, shadowOf(close).getResultCode());
+        assertEquals(BaseActivity.CLOSE, shadowOf(close).getResultCode());
         back(close, text);
         assertTrue(text.isFinishing());
     }

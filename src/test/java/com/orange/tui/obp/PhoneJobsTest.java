@@ -15,11 +15,13 @@ import android.provider.ContactsContract;
 import android.widget.TextView;
 
 import com.orange.labs.one_button_phone.R;
+import com.orange.tui.BaseActivity;
 import com.orange.tui.Touch;
 import com.orange.tui.menu.HomeMenuActivity;
 import com.orange.tui.menu.MenuActivity;
 import com.orange.tui.menu.dgil.DgilGestureOverlayView;
 import com.orange.tui.menu.model.Menu;
+import com.orange.tui.obp.commands.PlaceCall;
 import com.orange.tui.stores.PhoneStoresStandIn;
 
 import org.junit.Before;
@@ -114,7 +116,7 @@ public class PhoneJobsTest {
 
         open(detail, 1);
         assertEquals(2, count(cr.query(CallLog.Calls.CONTENT_URI, null, null, null, null)));
-        assertEquals(-99, shadowOf(detail).getResultCode());
+        assertEquals(BaseActivity.RELAUNCH, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
     }
 
@@ -152,10 +154,10 @@ public class PhoneJobsTest {
         assertEquals("tel:0611111111", placed.getDataString());
         // hanging up closes each level up to the home menu
         shadowOf(phone).receiveResult(placed, 0, null);
-        assertEquals(199, shadowOf(phone).getResultCode());
+        assertEquals(PlaceCall.HANG_UP, shadowOf(phone).getResultCode());
         shadowOf(contact).receiveResult(phone.getIntent(), 199, null);
         assertTrue(contact.isFinishing());
-        assertEquals(199, shadowOf(contact).getResultCode());
+        assertEquals(PlaceCall.HANG_UP, shadowOf(contact).getResultCode());
     }
 
     @Test
@@ -223,7 +225,7 @@ public class PhoneJobsTest {
         sms("second", 6000);
         new SmsReceiver().onReceive(smss, new Intent("android.provider.Telephony.SMS_RECEIVED"));
         assertTrue(smss.isFinishing());
-        assertEquals(-99, shadowOf(smss).getResultCode());
+        assertEquals(BaseActivity.RELAUNCH, shadowOf(smss).getResultCode());
         shadowOf(home).receiveResult(smss.getIntent(), -99, shadowOf(smss).getResultIntent());
         HomeMenuActivity root = Touch.next(home);
         HomeMenuActivity again = Touch.next(root);
